@@ -1,0 +1,11 @@
+package io.fennemex.oversea.chat.callbacks;
+
+import io.fennemex.oversea.chat.connect.data.ChatMsg;
+
+/**
+ * Success-only callback delivering a single chat message.
+ */
+public interface FetchChatMsgCallback2 {
+
+    void onSuccess(ChatMsg msg);
+}

@@ -1,0 +1,6 @@
+package io.fennemex.oversea.chat.callbacks;
+
+public interface StatusCallback {
+
+    void statusCallback(boolean success);
+}
