@@ -36,7 +36,8 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 P
 
 # 3. the code's *.example hosts -> this machine; a certificate for them, trusted by the tests
-hosts=$(grep -rhoE 'https?://[a-z0-9.-]+\.example' "$base/src/main/java" | sed 's|.*//||' | sort -u)
+hosts=$( { grep -rhoE 'https?://[a-z0-9.-]+\.example' "$base/src/main/java" | sed 's|.*//||'
+  grep -rhoE '"[a-z0-9.-]+\.example:[0-9]+"' "$base/src/main/java" | sed 's|"||; s|:.*||'; } | sort -u)
 printf '127.0.0.1 %s\n' $hosts localhost > "$target/hosts"
 if [ ! -f "$target/standin.jks" ]; then
   san=$(printf 'dns:%s,' $hosts localhost); san=${san%,}

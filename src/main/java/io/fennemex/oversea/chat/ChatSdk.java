@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import io.fennemex.oversea.chat.tos.GameDefineTO;
 import io.fennemex.oversea.chat.util.ChatUtil;
-import io.fennemex.oversea.customer.SupportedLanguageCompat;
+import io.fennemex.oversea.distribute.util.FennemexSupportedLanguage;
 import io.fennemex.oversea.customer.util.Util;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class ChatSdk {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SupportedLanguageCompat byName = SupportedLanguageCompat.getByName(gameLanguage);
+                FennemexSupportedLanguage byName = FennemexSupportedLanguage.getByName(gameLanguage);
                 ChatSdkHelper.get().init(activity, appId, byName, roleInfo, initCallback);
             }
         });
@@ -93,7 +93,7 @@ public class ChatSdk {
         ChatUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SupportedLanguageCompat byName = SupportedLanguageCompat.getByName(newLanguage);
+                FennemexSupportedLanguage byName = FennemexSupportedLanguage.getByName(newLanguage);
                 ChatSdkHelper.get().setGameLanguage(byName, willInit);
             }
         });

@@ -31,19 +31,19 @@ import io.fennemex.oversea.chat.util.ToastUtil;
 import io.fennemex.oversea.chat.util.helper.DefaultFriendProvider;
 import io.fennemex.oversea.chat.util.helper.MainChatViewHelper;
 import io.fennemex.oversea.chat.util.helper.TalkSettingHelper;
-import io.fennemex.oversea.customer.SupportedLanguageCompat;
+import io.fennemex.oversea.distribute.util.FennemexSupportedLanguage;
 import io.fennemex.oversea.customer.data.BaseTO;
 import io.fennemex.oversea.customer.fragment.skin.BaseSkinAttr;
 import io.fennemex.oversea.customer.request.GsonRequest;
 import io.fennemex.oversea.customer.request.RequestManager;
-import io.fennemex.oversea.customer.util.CrashHandler;
+import io.fennemex.oversea.distribute.util.CrashHandler;
 import io.fennemex.oversea.customer.util.HostCheckTool;
 import io.fennemex.oversea.customer.util.LanguageUtil;
 import io.fennemex.oversea.customer.util.LogUtil;
 import io.fennemex.oversea.customer.util.Util;
 import io.fennemex.oversea.customer.util.permission.PermissionUtil;
-import io.fennemex.oversea.customer.volley.Response;
-import io.fennemex.oversea.customer.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,7 +68,7 @@ public class ChatSdkHelper {
     public int originalOrientation;
     public int currOrientation;
     private String appId;
-    private SupportedLanguageCompat gameLanguage;
+    private FennemexSupportedLanguage gameLanguage;
     private Map<String, String> roleInfo;
     private InitTO initData;
     private ChatConfigTO chatConfig;
@@ -100,7 +100,7 @@ public class ChatSdkHelper {
      * as they were and initCallback gets "参数错误：" plus the first failed rule. initCallback itself
      * must not be null, because the failure path calls it directly.
      */
-    public void init(Activity activity, String appId, SupportedLanguageCompat gameLanguage,
+    public void init(Activity activity, String appId, FennemexSupportedLanguage gameLanguage,
             Map<String, String> roleInfo, ChatSdkCallbacks.InitCallback initCallback) {
         // Reset first, so notInitSuccess() reports true until this round's login answers.
         initSuccess = false;
@@ -216,7 +216,7 @@ public class ChatSdkHelper {
      * 校验初始化参数
      * @return null 参数合法，否则为错误信息
      */
-    private String checkInitParams(Activity activity, String appId, SupportedLanguageCompat gameLanguage, Map<String, String> roleInfo) {
+    private String checkInitParams(Activity activity, String appId, FennemexSupportedLanguage gameLanguage, Map<String, String> roleInfo) {
         if (activity == null) {
             return "activity不能为null";
         }
@@ -492,7 +492,7 @@ public class ChatSdkHelper {
         return get().activity;
     }
 
-    public static SupportedLanguageCompat getGameLanguage() {
+    public static FennemexSupportedLanguage getGameLanguage() {
         return get().gameLanguage;
     }
 
@@ -704,7 +704,7 @@ public class ChatSdkHelper {
      * resources, the view, the connection and caches are dropped. When autoInitForSetLanguage is
      * true the login is not restarted here.
      */
-    public void setGameLanguage(SupportedLanguageCompat gameLanguage, boolean autoInitForSetLanguage) {
+    public void setGameLanguage(FennemexSupportedLanguage gameLanguage, boolean autoInitForSetLanguage) {
         boolean isLanguageNotChange = gameLanguage == this.gameLanguage;
         this.gameLanguage = gameLanguage;
         if (isLanguageNotChange) {

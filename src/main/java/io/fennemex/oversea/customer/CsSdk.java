@@ -3,6 +3,7 @@ package io.fennemex.oversea.customer;
 import android.app.Activity;
 import android.view.KeyEvent;
 
+import io.fennemex.oversea.distribute.util.FennemexSupportedLanguage;
 import io.fennemex.oversea.customer.uploadpic.UploadPictureCallback;
 import io.fennemex.oversea.customer.uploadpic.UploadPictureParams;
 import io.fennemex.oversea.customer.util.CsUtil;
@@ -44,7 +45,7 @@ public class CsSdk {
         }
 
         // Maps the language name to a supported language before handing everything to the helper.
-        SupportedLanguageCompat lang = SupportedLanguageCompat.getByName(langName);
+        FennemexSupportedLanguage lang = FennemexSupportedLanguage.getByName(langName);
         CsSdkHelper.get().init(activity, appId, appKey, lang, ext, channel, listener);
     }
 
@@ -145,7 +146,7 @@ public class CsSdk {
             @Override
             public void run() {
                 // The name is resolved on the UI thread, just before the helper applies it.
-                SupportedLanguageCompat lang = SupportedLanguageCompat.getByName(language);
+                FennemexSupportedLanguage lang = FennemexSupportedLanguage.getByName(language);
                 CsSdkHelper.get().setGameLanguage(lang, willInit);
             }
         });

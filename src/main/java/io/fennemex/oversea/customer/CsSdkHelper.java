@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import io.fennemex.oversea.distribute.util.FennemexSupportedLanguage;
 import io.fennemex.oversea.customer.chat.CsClientOperator;
 import io.fennemex.oversea.customer.chat.CsConstants;
 import io.fennemex.oversea.customer.data.BaseTO;
@@ -28,7 +29,7 @@ import io.fennemex.oversea.customer.request.RequestManager;
 import io.fennemex.oversea.customer.uploadpic.UploadPictureCallback;
 import io.fennemex.oversea.customer.uploadpic.UploadPictureImpl;
 import io.fennemex.oversea.customer.uploadpic.UploadPictureParams;
-import io.fennemex.oversea.customer.util.CrashHandler;
+import io.fennemex.oversea.distribute.util.CrashHandler;
 import io.fennemex.oversea.customer.util.CsUtil;
 import io.fennemex.oversea.customer.util.DataHelper;
 import io.fennemex.oversea.customer.util.LanguageUtil;
@@ -41,8 +42,8 @@ import io.fennemex.oversea.customer.util.ResourceFileUtil;
 import io.fennemex.oversea.customer.util.ThreadPoolUtil;
 import io.fennemex.oversea.customer.util.UriHelper;
 import io.fennemex.oversea.customer.util.permission.PermissionUtil;
-import io.fennemex.oversea.customer.volley.Response;
-import io.fennemex.oversea.customer.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import io.fennemex.oversea.customer.widget.CsMainView;
 
 import java.io.File;
@@ -69,7 +70,7 @@ public class CsSdkHelper {
     private static CsSdkHelper sInstance;
     private static String appId;
     private static String machineId;
-    private static SupportedLanguageCompat gameLanguage;
+    private static FennemexSupportedLanguage gameLanguage;
     private static Activity gameActivity;
     private static String roleId;
     static String gameResVcode;
@@ -309,7 +310,7 @@ public class CsSdkHelper {
      */
     private void getAllFaq(final long cnFaqUpdateTime) {
         String currentLan = getGameLanguage().getName();
-        boolean isZhLan = SupportedLanguageCompat.zh.getName().equals(currentLan) || SupportedLanguageCompat.tw.getName().equals(currentLan);
+        boolean isZhLan = FennemexSupportedLanguage.zh.getName().equals(currentLan) || FennemexSupportedLanguage.tw.getName().equals(currentLan);
         if (!isZhLan) {
             return;
         }
@@ -431,7 +432,7 @@ public class CsSdkHelper {
      * Returns false for an empty appId, an empty machineId or a null language. roleInfo is not
      * checked here.
      */
-    private static boolean checkParamsValidate(String appId, String machineId, SupportedLanguageCompat gameLanguage) {
+    private static boolean checkParamsValidate(String appId, String machineId, FennemexSupportedLanguage gameLanguage) {
         boolean ret = false;
         if (TextUtils.isEmpty(appId)) {
             return ret;
@@ -464,7 +465,7 @@ public class CsSdkHelper {
      * @param roleInfo     游戏角色信息
      */
     public void init(Activity activity, String appId, String machineId,
-                     SupportedLanguageCompat gameLanguage, Map<String, String> roleInfo, String gameResVcode,
+                     FennemexSupportedLanguage gameLanguage, Map<String, String> roleInfo, String gameResVcode,
                      InitListener initListener) {
         // initListener is called without a null check on invalid parameters, so callers must pass
         // one. activity must also be non-null, because getApplication() is called on it.
@@ -530,7 +531,7 @@ public class CsSdkHelper {
         return machineId;
     }
 
-    public static SupportedLanguageCompat getGameLanguage() {
+    public static FennemexSupportedLanguage getGameLanguage() {
         return gameLanguage;
     }
 
@@ -585,7 +586,7 @@ public class CsSdkHelper {
      * The language is compared by reference. On a change the UI and client are torn down and
      * resources reloaded. Login is repeated only when needSetGameLanguage is false.
      */
-    public void setGameLanguage(SupportedLanguageCompat gameLanguage, boolean needSetGameLanguage) {
+    public void setGameLanguage(FennemexSupportedLanguage gameLanguage, boolean needSetGameLanguage) {
         boolean changed = gameLanguage != CsSdkHelper.gameLanguage;
         CsSdkHelper.gameLanguage = gameLanguage;
         if (changed) {

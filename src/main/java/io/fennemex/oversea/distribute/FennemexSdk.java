@@ -16,8 +16,8 @@ import androidx.multidex.MultiDex;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.fennemex.oversea.common.volley.Response;
-import io.fennemex.oversea.common.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import io.fennemex.oversea.distribute.data.AppForceUpdateTO;
 import io.fennemex.oversea.distribute.data.BaseTO;
 import io.fennemex.oversea.distribute.data.ClientInternationalTO;

@@ -27,6 +27,9 @@ public interface IFennemexSdk {
     // 登录回调
     void setLoginCallback(LoginCallback callback);
     LoginCallback getLoginCallback();
+
+    void setSubmitRoleCallback(SubmitRoleCallback callback);
+    SubmitRoleCallback getSubmitRoleCallback();
     /**
      * Returns the login types this device can offer. Values for login follow the list below.
      */

@@ -6,7 +6,7 @@ import io.fennemex.oversea.chat.ChatSdkHelper;
 import io.fennemex.oversea.chat.connect.data.ChatHead;
 import io.fennemex.oversea.chat.connect.data.ChatPacket;
 import io.fennemex.oversea.chatsdk.proto.v1.ProtoSdkMessage;
-import io.fennemex.oversea.customer.SupportedLanguageCompat;
+import io.fennemex.oversea.distribute.util.FennemexSupportedLanguage;
 import io.fennemex.oversea.customer.util.LogUtil;
 import io.fennemex.oversea.security.FennemexCodecUtil;
 
@@ -105,9 +105,9 @@ public class ChatMessageHelper {
         head.setAction(action);
         head.setMethod(method);
         head.setTime(System.currentTimeMillis());
-        SupportedLanguageCompat gameLanguage = ChatSdkHelper.getGameLanguage();
+        FennemexSupportedLanguage gameLanguage = ChatSdkHelper.getGameLanguage();
         if (gameLanguage == null) {
-            gameLanguage = SupportedLanguageCompat.en;
+            gameLanguage = FennemexSupportedLanguage.en;
         }
         head.setLanguage(gameLanguage.getName());
         head.setClientVersion(ChatConstants.VERSION);
@@ -199,9 +199,9 @@ public class ChatMessageHelper {
         head.setAction(action);
         head.setMethod(method);
         head.setTime(System.currentTimeMillis());
-        SupportedLanguageCompat gameLanguage = ChatSdkHelper.getGameLanguage();
+        FennemexSupportedLanguage gameLanguage = ChatSdkHelper.getGameLanguage();
         if (gameLanguage == null) {
-            gameLanguage = SupportedLanguageCompat.en;
+            gameLanguage = FennemexSupportedLanguage.en;
         }
         head.setLanguage(gameLanguage.getName());
         head.setClientVersion(ChatConstants.VERSION);

@@ -4,7 +4,7 @@ import io.fennemex.oversea.chat.ChatSdkHelper;
 import io.fennemex.oversea.chat.connect.data.ChatHead;
 import io.fennemex.oversea.chat.connect.data.ChatPacket;
 import io.fennemex.oversea.customer.chat.IChatPacketHelper;
-import io.fennemex.oversea.customer.volley.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.ByteArrayPool;
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 

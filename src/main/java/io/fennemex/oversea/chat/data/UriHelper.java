@@ -10,12 +10,12 @@ import android.text.TextUtils;
 
 import io.fennemex.oversea.chat.ChatSdkHelper;
 import io.fennemex.oversea.chat.PlayerTO;
-import io.fennemex.oversea.customer.SupportedLanguageCompat;
+import io.fennemex.oversea.distribute.util.FennemexSupportedLanguage;
+import io.fennemex.oversea.distribute.util.FindEmulator;
 import io.fennemex.oversea.customer.request.ApiEntity;
 import io.fennemex.oversea.customer.request.BaseGsonRequest;
 import io.fennemex.oversea.customer.request.SignKeys;
 import io.fennemex.oversea.customer.util.DeviceUUIDUtil;
-import io.fennemex.oversea.customer.util.FindEmulator;
 import io.fennemex.oversea.customer.util.GsonUtil;
 import io.fennemex.oversea.customer.util.HostCheckTool;
 import io.fennemex.oversea.customer.util.LogUtil;
@@ -187,7 +187,7 @@ public class UriHelper {
 
         // The game's language takes precedence; the device language from init is only the
         // fallback.
-        SupportedLanguageCompat language = ChatSdkHelper.getGameLanguage();
+        FennemexSupportedLanguage language = ChatSdkHelper.getGameLanguage();
         if (language != null) {
             params.put("gameLanguage", language.getName());
         } else {

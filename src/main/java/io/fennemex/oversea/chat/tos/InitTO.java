@@ -2,6 +2,9 @@ package io.fennemex.oversea.chat.tos;
 
 import com.google.gson.annotations.SerializedName;
 
+import io.fennemex.oversea.customer.data.ClientResourceTO;
+import io.fennemex.oversea.customer.data.StringConfig;
+
 import java.util.List;
 
 /**

@@ -10,7 +10,7 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.TextUtils;
 
 import io.fennemex.oversea.chat.data.PrefHelper;
-import io.fennemex.oversea.chat.tos.StringConfig;
+import io.fennemex.oversea.customer.data.StringConfig;
 import io.fennemex.oversea.chat.util.helper.ChatEmojiHelper;
 import io.fennemex.oversea.customer.data.EmojiPageInfo;
 import io.fennemex.oversea.customer.fragment.skin.BaseResourceFile;

@@ -1,6 +1,6 @@
 package io.fennemex.oversea.customer.chat;
 
-import io.fennemex.oversea.customer.volley.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.ByteArrayPool;
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.CorruptedFrameException;

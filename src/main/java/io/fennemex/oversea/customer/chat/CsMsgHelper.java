@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import io.fennemex.oversea.customer.CsSdkHelper;
-import io.fennemex.oversea.customer.SupportedLanguageCompat;
+import io.fennemex.oversea.distribute.util.FennemexSupportedLanguage;
 import io.fennemex.oversea.customer.adapter.talk.MsgAdapter;
 import io.fennemex.oversea.customer.data.AddWorkOrderResultTO;
 import io.fennemex.oversea.customer.data.BaseTO;
@@ -34,8 +34,8 @@ import io.fennemex.oversea.customer.util.PrefUtil;
 import io.fennemex.oversea.customer.util.Resource;
 import io.fennemex.oversea.customer.util.ThreadPoolUtil;
 import io.fennemex.oversea.customer.util.Util;
-import io.fennemex.oversea.customer.volley.Response;
-import io.fennemex.oversea.customer.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import io.fennemex.oversea.customer.widget.CsMainView;
 import io.fennemex.oversea.customer.widget.helper.SubmitOrderHelper;
 import io.fennemex.oversea.customersdk.proto.v1.ProtoMessage;
@@ -229,8 +229,8 @@ public class CsMsgHelper {
         head.setAction(action);
         head.setMethod(method);
         head.setTime(System.currentTimeMillis());
-        SupportedLanguageCompat lan = CsSdkHelper.getGameLanguage();
-        head.setLanguage(lan != null ? lan.getName() : SupportedLanguageCompat.en.getName());
+        FennemexSupportedLanguage lan = CsSdkHelper.getGameLanguage();
+        head.setLanguage(lan != null ? lan.getName() : FennemexSupportedLanguage.en.getName());
         head.setClientVersion(230);
         // The token is added only when the SDK instance exists and holds a non-empty token.
         // Otherwise the head carries no token.

@@ -25,8 +25,8 @@ import io.fennemex.oversea.customer.util.DataHelper;
 import io.fennemex.oversea.customer.util.MediaHelper;
 import io.fennemex.oversea.customer.util.PrefUtil;
 import io.fennemex.oversea.customer.util.ThreadPoolUtil;
-import io.fennemex.oversea.customer.volley.Response;
-import io.fennemex.oversea.customer.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.Collections;

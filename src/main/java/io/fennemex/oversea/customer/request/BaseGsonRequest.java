@@ -9,8 +9,8 @@ import com.google.gson.GsonBuilder;
 
 import io.fennemex.oversea.customer.util.LogUtil;
 import io.fennemex.oversea.customer.volley.Request;
-import io.fennemex.oversea.customer.volley.Response;
-import io.fennemex.oversea.customer.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import io.fennemex.oversea.security.FennemexCodecUtil;
 
 import java.io.UnsupportedEncodingException;

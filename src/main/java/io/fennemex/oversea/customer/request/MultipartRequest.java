@@ -5,12 +5,12 @@ import android.util.Log;
 import com.google.gson.JsonSyntaxException;
 
 import io.fennemex.oversea.customer.util.LogUtil;
-import io.fennemex.oversea.customer.volley.AuthFailureError;
-import io.fennemex.oversea.customer.volley.DefaultRetryPolicy;
-import io.fennemex.oversea.customer.volley.NetworkResponse;
-import io.fennemex.oversea.customer.volley.ParseError;
-import io.fennemex.oversea.customer.volley.Response;
-import io.fennemex.oversea.customer.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import io.fennemex.oversea.customer.volley.toolbox.HurlStack;
 import io.fennemex.oversea.security.FennemexCodecUtil;
 

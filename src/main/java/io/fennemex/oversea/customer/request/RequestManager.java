@@ -5,8 +5,8 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 
-import io.fennemex.oversea.customer.volley.Request;
-import io.fennemex.oversea.customer.volley.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import io.fennemex.oversea.customer.volley.integration.VolleyUrlLoader;
 import io.fennemex.oversea.customer.volley.toolbox.Volley;
 

@@ -224,7 +224,7 @@ abstract class BaseAppFragment extends DialogFragment {
             }
             dialog.show(transaction, tag);
             return (T) dialog;
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

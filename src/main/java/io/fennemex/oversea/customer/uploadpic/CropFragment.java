@@ -17,6 +17,7 @@ import android.widget.TextView;
 import io.fennemex.oversea.customer.util.PhotoUriHelper;
 import io.fennemex.oversea.customer.util.Resource;
 import io.fennemex.oversea.customer.util.Util;
+import io.fennemex.oversea.distribute.util.ResampleOp;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -31,8 +31,8 @@ import io.fennemex.oversea.customer.request.ApiEntity;
 import io.fennemex.oversea.customer.request.GsonRequest;
 import io.fennemex.oversea.customer.request.MultipartRequest;
 import io.fennemex.oversea.customer.request.RequestManager;
-import io.fennemex.oversea.customer.volley.Response;
-import io.fennemex.oversea.customer.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.lang.reflect.Type;

@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import io.fennemex.oversea.distribute.util.DeviceUuidFactory;
+import io.fennemex.oversea.distribute.util.ThreeDESUtil;
 import io.fennemex.oversea.security.FennemexCodecUtil;
 
 import java.io.File;

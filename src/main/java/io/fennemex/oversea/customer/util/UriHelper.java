@@ -9,10 +9,11 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import io.fennemex.oversea.customer.CsSdkHelper;
-import io.fennemex.oversea.customer.SupportedLanguageCompat;
+import io.fennemex.oversea.distribute.util.FennemexSupportedLanguage;
 import io.fennemex.oversea.customer.request.ApiEntity;
 import io.fennemex.oversea.customer.request.BaseGsonRequest;
 import io.fennemex.oversea.customer.request.SignKeys;
+import io.fennemex.oversea.distribute.util.FindEmulator;
 import io.fennemex.oversea.security.FennemexCodecUtil;
 
 import java.lang.reflect.Field;
@@ -215,7 +216,7 @@ public class UriHelper {
         map.put("udid", udid); // 设备唯一标识码
         map.put("local", local);
         map.put("emu", emu);
-        SupportedLanguageCompat gameLanguage = CsSdkHelper.getGameLanguage();
+        FennemexSupportedLanguage gameLanguage = CsSdkHelper.getGameLanguage();
         // If the game has not set a language, the system language from init is sent instead.
         if (gameLanguage != null) {
             map.put("gameLanguage", gameLanguage.getName());

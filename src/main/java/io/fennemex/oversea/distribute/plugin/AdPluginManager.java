@@ -8,8 +8,8 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.fennemex.oversea.common.volley.Response;
-import io.fennemex.oversea.common.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import io.fennemex.oversea.distribute.AdCallback;
 import io.fennemex.oversea.distribute.AdParams;
 import io.fennemex.oversea.distribute.AdUiConfig;

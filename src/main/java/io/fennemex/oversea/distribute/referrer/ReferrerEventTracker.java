@@ -5,9 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import io.fennemex.oversea.common.volley.Response;
-import io.fennemex.oversea.common.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import io.fennemex.oversea.distribute.data.BaseTO;
+import io.fennemex.oversea.distribute.referrer.IReferrerProvider.ReferrerDetailCallback;
 import io.fennemex.oversea.distribute.referrer.google.GoogleReferrerProvider;
 import io.fennemex.oversea.distribute.request.ApiEntity;
 import io.fennemex.oversea.distribute.request.GsonRequest;

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import io.fennemex.oversea.common.volley.AuthFailureError;
-import io.fennemex.oversea.common.volley.NetworkResponse;
-import io.fennemex.oversea.common.volley.ParseError;
-import io.fennemex.oversea.common.volley.Response;
-import io.fennemex.oversea.common.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import io.fennemex.oversea.distribute.util.LogUtil;
 import io.fennemex.oversea.security.FennemexCodecUtil;
 

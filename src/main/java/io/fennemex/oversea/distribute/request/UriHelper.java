@@ -561,7 +561,7 @@ public class UriHelper {
             paramMap.put("pkgSizeMd5", pkgSizeMd5);
         }
         {// 皮肤版本号
-            int skinVcode = ResourceFileUtil.getServerResVCode(context);
+            long skinVcode = ResourceFileUtil.getServerResVCode(context);
             paramMap.put("skinVcode", String.valueOf(skinVcode));
         }
         {// 游戏指定的SDK语言

@@ -37,7 +37,7 @@ public class CommonTipsFragment extends AbstractTipsFragment {
 	 * Any empty title, remark or cancel hides its view. Cancel reports -1 and confirm reports 1.
 	 * Returns null when the fragment could not be created.
 	 */
-	public static CommonTipsFragment show(final Activity activity, final CharSequence title, final CharSequence msg, final CharSequence remark, final CharSequence cancel, final CharSequence confirm, final OnCompleteListener completeListener) {
+	public static CommonTipsFragment show(final Activity activity, final CharSequence titleText, final CharSequence msg, final CharSequence remarkText, final CharSequence cancel, final CharSequence confirm, final OnCompleteListener completeListener) {
 		Bundle bundle = new Bundle();
 		bundle.putInt(KEY_CONTENT_LAYOUT_ID, Resource.layout.dg_tips_layout);
 
@@ -51,20 +51,20 @@ public class CommonTipsFragment extends AbstractTipsFragment {
 		fragment.setViewBinder(new TipsLayoutViewBinder() {
 			@Override
 			void onBind(View view) {
-				if (TextUtils.isEmpty(title)) {
+				if (TextUtils.isEmpty(titleText)) {
 					this.title.setVisibility(View.GONE);
 				} else {
-					this.title.setText(title);
+					this.title.setText(titleText);
 					this.title.setVisibility(View.VISIBLE);
 				}
-				if (TextUtils.isEmpty(remark)) {
+				if (TextUtils.isEmpty(remarkText)) {
 					this.remark.setVisibility(View.GONE);
 				} else {
-					this.remark.setText(remark);
+					this.remark.setText(remarkText);
 					this.remark.setVisibility(View.VISIBLE);
 					// Links inside a Spannable remark only respond to clicks once a movement
 					// method is set.
-					if(remark instanceof Spannable){
+					if(remarkText instanceof Spannable){
 						this.remark.setMovementMethod(MyLinkMovementMethod.getInstance());
 					}
 				}

@@ -367,7 +367,7 @@ public class UserCenterFragment extends BaseFragment implements IStackFragmentMa
                         backstack.put(tag, toFragment);
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
-                    } catch (InstantiationException e) {
+                    } catch (java.lang.InstantiationException e) {
                         e.printStackTrace();
                     } catch (InvocationTargetException e) {
                         e.printStackTrace();

@@ -24,8 +24,8 @@ import androidx.core.view.ViewCompat;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.fennemex.oversea.common.volley.Response;
-import io.fennemex.oversea.common.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import io.fennemex.oversea.distribute.FennemexSdk;
 import io.fennemex.oversea.distribute.FennemexUser;
 import io.fennemex.oversea.distribute.LoginCallback;

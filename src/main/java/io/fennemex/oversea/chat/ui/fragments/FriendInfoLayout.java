@@ -30,8 +30,8 @@ import io.fennemex.oversea.chat.util.helper.DefaultFriendProvider;
 import io.fennemex.oversea.chat.util.helper.MainChatViewHelper;
 import io.fennemex.oversea.chat.util.helper.TalkSettingHelper;
 import io.fennemex.oversea.customer.data.BaseTO;
-import io.fennemex.oversea.customer.volley.Response;
-import io.fennemex.oversea.customer.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,8 +28,8 @@ import io.fennemex.oversea.chat.util.ToastUtil;
 import io.fennemex.oversea.chat.util.helper.AuthManagerHelper;
 import io.fennemex.oversea.chat.util.helper.MainChatViewHelper;
 import io.fennemex.oversea.customer.data.BaseTO;
-import io.fennemex.oversea.customer.volley.Response;
-import io.fennemex.oversea.customer.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 

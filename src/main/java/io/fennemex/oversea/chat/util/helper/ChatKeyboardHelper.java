@@ -20,7 +20,7 @@ import io.fennemex.oversea.chat.connect.data.ChatUser;
 import io.fennemex.oversea.chat.data.PrefHelper;
 import io.fennemex.oversea.chat.ui.fragments.AtUserLayout;
 import io.fennemex.oversea.chat.ui.widgets.ChatEditText;
-import io.fennemex.oversea.chat.ui.widgets.ChatFuncLayout;
+import io.fennemex.oversea.customer.widget.CsFuncLayout;
 import io.fennemex.oversea.chat.util.ChatResource;
 import io.fennemex.oversea.chat.util.ChatUtil;
 import io.fennemex.oversea.chat.util.ToastUtil;
@@ -55,13 +55,13 @@ public class ChatKeyboardHelper
     private final ImageView imgEmoji;
     private final ImageView imgMoreFunc;
     private final ImageView imgSend;
-    private final ChatFuncLayout layoutFunc;
+    private final CsFuncLayout layoutFunc;
     private int keyboardHeight;
 
     private final KeyboardChangeHelper keyboardChangeHelper;
 
     public ChatKeyboardHelper(View chatRoot, RecyclerView recyclerView,
-                              ChatFuncLayout layoutFunc,
+                              CsFuncLayout layoutFunc,
                               ChatEditText editView,
                               ImageView imgEmoji,
                               ImageView imgMoreFunc,

@@ -33,7 +33,7 @@ import io.fennemex.oversea.chat.ui.fragments.MainChatFragment;
 import io.fennemex.oversea.chat.ui.fragments.UserInfoLayout;
 import io.fennemex.oversea.chat.ui.widgets.ChatBottomLayout;
 import io.fennemex.oversea.chat.ui.widgets.ChatEditText;
-import io.fennemex.oversea.chat.ui.widgets.ChatFuncLayout;
+import io.fennemex.oversea.customer.widget.CsFuncLayout;
 import io.fennemex.oversea.chat.ui.widgets.MsgFuncPopWindow;
 import io.fennemex.oversea.chat.util.ChatResFileUtil;
 import io.fennemex.oversea.chat.util.ChatResource;
@@ -67,7 +67,7 @@ public class ChatUiHelper implements View.OnClickListener, ChatEmojiHelper.OnEmo
     private ImageView imgSend;
     private View layoutVoice;
     private TextView tvRecord;
-    private ChatFuncLayout layoutFunc;
+    private CsFuncLayout layoutFunc;
     private AudioRecorderHelper audioRecorderHelper;
     public ChatKeyboardHelper chatKeyboardHelper;
     private PermissionUtil permissionUtil;

@@ -1,8 +1,9 @@
 package io.fennemex.oversea.common.volley.toolbox;
 
-import io.fennemex.oversea.common.volley.NetworkResponse;
-import io.fennemex.oversea.common.volley.Request;
-import io.fennemex.oversea.common.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 

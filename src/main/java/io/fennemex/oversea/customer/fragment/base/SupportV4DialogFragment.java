@@ -213,6 +213,12 @@ public class SupportV4DialogFragment extends DialogFragment implements IDialogFr
     }
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (impl != null) impl.onCancel(dialog);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // With no impl, this returns null instead of the default dialog from super.
         if (impl != null) {

@@ -3328,32 +3328,33 @@ public final class ProtoMessage {
     // Serialized schema for this file, passed as-is to the descriptor builder. Any edit must keep
     // it consistent with the field numbers and names used in this class.
     java.lang.String[] descriptorData = {
-      "\n\022ProtoMessage.proto\022&io.fennemex.oversea.c" +
-      "ustomersdk.proto.v1\032\021ProtoStatus.proto\032\017" +
-      "ProtoHead.proto\032\017ProtoTalk.proto\032\022ProtoW" +
-      "ebTalk.proto\032\022ProtoTalkMsg.proto\032\025ProtoW" +
-      "ebTalkMsg.proto\"\306\006\n\007Message\022:\n\004head\030\001 \001" +
-      "(\0132,.io.fennemex.oversea.customersdk.proto" +
-      ".v1.Head\022>\n\006status\030\002 \001(\0132..io.fennemex.ove" +
-      "rsea.customersdk.proto.v1.Status\022G\n\004body" +
-      "\030\003 \003(\01329.io.fennemex.oversea.customersdk.p" +
-      "roto.v1.Message.BodyEntry\022E\n\014body_TalkMs" +
-      "g\030\004 \001(\0132/.io.fennemex.oversea.customersdk." +
-      "proto.v1.TalkMsg\022G\n\rbody_TalkMsgs\030\005 \001(\0132" +
-      "0.io.fennemex.oversea.customersdk.proto.v1" +
-      ".TalkMsgs\022?\n\tbody_Talk\030\006 \001(\0132,.io.fennemex" +
-      ".oversea.customersdk.proto.v1.Talk\022E\n\014bo" +
-      "dy_WebTalk\030\007 \001(\0132/.io.fennemex.oversea.cus" +
-      "tomersdk.proto.v1.WebTalk\022G\n\rbody_WebTal" +
-      "ks\030\010 \001(\01320.io.fennemex.oversea.customersdk" +
-      ".proto.v1.WebTalks\022L\n\022body_WebQueueTalks" +
-      "\030\t \001(\01320.io.fennemex.oversea.customersdk.p" +
-      "roto.v1.WebTalks\022K\n\017body_WebTalkMsg\030\n \001(" +
-      "\01322.io.fennemex.oversea.customersdk.proto." +
-      "v1.WebTalkMsg\022M\n\020body_WebTalkMsgs\030\013 \001(\0132" +
-      "3.io.fennemex.oversea.customersdk.proto.v1" +
-      ".WebTalkMsgs\032+\n\tBodyEntry\022\013\n\003key\030\001 \001(\t\022\r" +
-      "\n\005value\030\002 \001(\t:\0028\001b\006proto3"
+      "\n\022ProtoMessage.proto\022(io.fennemex.overse" +
+      "a.customersdk.proto.v1\032\021ProtoStatus.prot" +
+      "o\032\017ProtoHead.proto\032\017ProtoTalk.proto\032\022Pro" +
+      "toWebTalk.proto\032\022ProtoTalkMsg.proto\032\025Pro" +
+      "toWebTalkMsg.proto\"\334\006\n\007Message\022<\n\004head\030\001" +
+      " \001(\0132..io.fennemex.oversea.customersdk.p" +
+      "roto.v1.Head\022@\n\006status\030\002 \001(\01320.io.fennem" +
+      "ex.oversea.customersdk.proto.v1.Status\022I" +
+      "\n\004body\030\003 \003(\0132;.io.fennemex.oversea.custo" +
+      "mersdk.proto.v1.Message.BodyEntry\022G\n\014bod" +
+      "y_TalkMsg\030\004 \001(\01321.io.fennemex.oversea.cu" +
+      "stomersdk.proto.v1.TalkMsg\022I\n\rbody_TalkM" +
+      "sgs\030\005 \001(\01322.io.fennemex.oversea.customer" +
+      "sdk.proto.v1.TalkMsgs\022A\n\tbody_Talk\030\006 \001(\013" +
+      "2..io.fennemex.oversea.customersdk.proto" +
+      ".v1.Talk\022G\n\014body_WebTalk\030\007 \001(\01321.io.fenn" +
+      "emex.oversea.customersdk.proto.v1.WebTal" +
+      "k\022I\n\rbody_WebTalks\030\010 \001(\01322.io.fennemex.o" +
+      "versea.customersdk.proto.v1.WebTalks\022N\n\022" +
+      "body_WebQueueTalks\030\t \001(\01322.io.fennemex.o" +
+      "versea.customersdk.proto.v1.WebTalks\022M\n\017" +
+      "body_WebTalkMsg\030\n \001(\01324.io.fennemex.over" +
+      "sea.customersdk.proto.v1.WebTalkMsg\022O\n\020b" +
+      "ody_WebTalkMsgs\030\013 \001(\01325.io.fennemex.over" +
+      "sea.customersdk.proto.v1.WebTalkMsgs\032+\n\t" +
+      "BodyEntry\022\013\n\003key\030\001 \001(\t\022\r\n\005value\030\002 \001(\t:\0028" +
+      "\001b\006proto3"
     };
     // Callback that receives the built file descriptor and stores it. It returns null because the
     // file declares no extensions.

@@ -4065,27 +4065,27 @@ public final class ProtoWebTalk {
 		// numbers, types and names in step with the parse switch, the writers and the accessor
 		// name tables below.
 		String[] descriptorData = {
-				"\n\022ProtoWebTalk.proto\022&io.fennemex.oversea." +
-						"customersdk.proto.v1\032\025ProtoWebTalkMsg.pro" +
-						"to\032\022ProtoCollect.proto\"\357\004\n\007WebTalk\022\n\n\002id\030" +
-						"\001 \001(\005\022\020\n\010playerId\030\002 \001(\t\022\020\n\010waiterId\030\003 \001(\005" +
-						"\022\022\n\nwaiterName\030\004 \001(\t\022\016\n\006status\030\005 \001(\005\022\022\n\nc" +
-						"reateTime\030\006 \001(\003\022\016\n\006gameId\030\007 \001(\005\022\020\n\010gameNa" +
-						"me\030\010 \001(\t\022\021\n\tchannelId\030\t \001(\005\022\023\n\013channelNa" +
-						"me\030\n \001(\t\022\020\n\010platform\030\013 \001(\005\022\032\n\022questionCa" +
-						"tegoryId\030\014 \001(\005\022\025\n\rclientVersion\030\r \001(\t\022\024\n" +
-						"\014clientDevice\030\016 \001(\t\022\024\n\014languageCode\030\017 \001(" +
-						"\t\022\024\n\014languageName\030\020 \001(\t\022\021\n\taccountId\030\021 \001" +
-						"(\t\022\021\n\tmachineId\030\022 \001(\t\022\n\n\002ip\030\023 \001(\t\022\016\n\006ipAr" +
-						"ea\030\024 \001(\t\022\016\n\006roleId\030\025 \001(\t\022\020\n\010roleName\030\026 \001" +
-						"(\t\022\024\n\014gameServerId\030\027 \001(\t\022\026\n\016gameServerNa" +
-						"me\030\030 \001(\t\022\020\n\010vipLevel\030\031 \001(\005\022D\n\007msgList\030\032 \001" +
-						"(\01323.io.fennemex.oversea.customersdk.proto" +
-						".v1.WebTalkMsgs\022A\n\014body_talkIds\030\033 \001(\0132+." +
-						"io.fennemex.oversea.customersdk.proto.v1.I" +
-						"ds\"L\n\010WebTalks\022@\n\007webTalk\030\001 \003(\0132/.io.dgam" +
-						"es.oversea.customersdk.proto.v1.WebTalkb" +
-						"\006proto3"
+				"\n\022ProtoWebTalk.proto\022(io.fennemex.overse" +
+						"a.customersdk.proto.v1\032\025ProtoWebTalkMsg." +
+						"proto\032\022ProtoCollect.proto\"\363\004\n\007WebTalk\022\n\n" +
+						"\002id\030\001 \001(\005\022\020\n\010playerId\030\002 \001(\t\022\020\n\010waiterId\030" +
+						"\003 \001(\005\022\022\n\nwaiterName\030\004 \001(\t\022\016\n\006status\030\005 \001(" +
+						"\005\022\022\n\ncreateTime\030\006 \001(\003\022\016\n\006gameId\030\007 \001(\005\022\020\n" +
+						"\010gameName\030\010 \001(\t\022\021\n\tchannelId\030\t \001(\005\022\023\n\013ch" +
+						"annelName\030\n \001(\t\022\020\n\010platform\030\013 \001(\005\022\032\n\022que" +
+						"stionCategoryId\030\014 \001(\005\022\025\n\rclientVersion\030\r" +
+						" \001(\t\022\024\n\014clientDevice\030\016 \001(\t\022\024\n\014languageCo" +
+						"de\030\017 \001(\t\022\024\n\014languageName\030\020 \001(\t\022\021\n\taccoun" +
+						"tId\030\021 \001(\t\022\021\n\tmachineId\030\022 \001(\t\022\n\n\002ip\030\023 \001(\t" +
+						"\022\016\n\006ipArea\030\024 \001(\t\022\016\n\006roleId\030\025 \001(\t\022\020\n\010role" +
+						"Name\030\026 \001(\t\022\024\n\014gameServerId\030\027 \001(\t\022\026\n\016game" +
+						"ServerName\030\030 \001(\t\022\020\n\010vipLevel\030\031 \001(\005\022F\n\007ms" +
+						"gList\030\032 \001(\01325.io.fennemex.oversea.custom" +
+						"ersdk.proto.v1.WebTalkMsgs\022C\n\014body_talkI" +
+						"ds\030\033 \001(\0132-.io.fennemex.oversea.customers" +
+						"dk.proto.v1.Ids\"N\n\010WebTalks\022B\n\007webTalk\030\001" +
+						" \003(\01321.io.fennemex.oversea.customersdk.p" +
+						"roto.v1.WebTalkb\006proto3"
 		};
 		Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
 				new Descriptors.FileDescriptor.

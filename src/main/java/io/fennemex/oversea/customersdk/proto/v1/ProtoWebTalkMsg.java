@@ -12,7 +12,6 @@ import com.google.protobuf.Descriptors.OneofDescriptor;
 import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageV3;
-import com.google.protobuf.GeneratedMessageV3.BuilderParent;
 import com.google.protobuf.GeneratedMessageV3.FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -51,7 +50,7 @@ public final class ProtoWebTalkMsg {
   }
 
   static {
-    String[] descriptorData = new String[]{"\n\u0015ProtoWebTalkMsg.proto\u0012&io.dgames.oversea.customersdk.proto.v1\"\u00c1\u0001\n\nWebTalkMsg\u0012\n\n\u0002id\u0018\u0001 \u0001(\t\u0012\u000e\n\u0006talkId\u0018\u0002 \u0001(\u0005\u0012\f\n\u0004type\u0018\u0003 \u0001(\u0005\u0012\u0013\n\u000borientation\u0018\u0004 \u0001(\u0005\u0012\u0017\n\u000fautomaticAnswer\u0018\u0005 \u0001(\u0005\u0012\u0016\n\u000esenderNickname\u0018\u0006 \u0001(\t\u0012\u000f\n\u0007content\u0018\u0007 \u0001(\t\u0012\u000e\n\u0006status\u0018\b \u0001(\u0005\u0012\u000e\n\u0006isRead\u0018\t \u0001(\u0005\u0012\u0012\n\ncreateTime\u0018\n \u0001(\u0003\"U\n\u000bWebTalkMsgs\u0012F\n\nwebTalkMsg\u0018\u0001 \u0003(\u000b22.io.dgames.oversea.customersdk.proto.v1.WebTalkMsgb\u0006proto3"};
+    String[] descriptorData = new String[]{"\n\u0015ProtoWebTalkMsg.proto\u0012(io.fennemex.oversea.customersdk.proto.v1\"\u00c1\u0001\n\nWebTalkMsg\u0012\n\n\u0002id\u0018\u0001 \u0001(\t\u0012\u000e\n\u0006talkId\u0018\u0002 \u0001(\u0005\u0012\f\n\u0004type\u0018\u0003 \u0001(\u0005\u0012\u0013\n\u000borientation\u0018\u0004 \u0001(\u0005\u0012\u0017\n\u000fautomaticAnswer\u0018\u0005 \u0001(\u0005\u0012\u0016\n\u000esenderNickname\u0018\u0006 \u0001(\t\u0012\u000f\n\u0007content\u0018\u0007 \u0001(\t\u0012\u000e\n\u0006status\u0018\b \u0001(\u0005\u0012\u000e\n\u0006isRead\u0018\t \u0001(\u0005\u0012\u0012\n\ncreateTime\u0018\n \u0001(\u0003\"W\n\u000bWebTalkMsgs\u0012H\n\nwebTalkMsg\u0018\u0001 \u0003(\u000b24.io.fennemex.oversea.customersdk.proto.v1.WebTalkMsgb\u0006proto3"};
     FileDescriptor.InternalDescriptorAssigner assigner = new FileDescriptor.InternalDescriptorAssigner() {
       public ExtensionRegistry assignDescriptors(FileDescriptor root) {
         ProtoWebTalkMsg.descriptor = root;

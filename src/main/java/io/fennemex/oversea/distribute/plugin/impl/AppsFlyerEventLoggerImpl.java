@@ -60,12 +60,11 @@ public class AppsFlyerEventLoggerImpl extends AbstractEventLogger {
             public void onAttributionFailure(String errorMessage) {
             }
         };
-        // If the plugin config or the key entry is missing, init runs with an empty app key. A
-        // non-String value under the key throws ClassCastException here.
+        // If the plugin config is missing, init runs with an empty app key.
         String appsflyerAppKey = "";
         FennemexConfig.PluginItemConfig appsflyerConfig = PluginFactory.getInstance().getItemConfig(context, 7, "AppsFlyerEventLoggerImpl");
         if (appsflyerConfig != null) {
-            Map<String, Object> pluginParams = appsflyerConfig.getParams();
+            Map<String, String> pluginParams = appsflyerConfig.getParams();
             if (pluginParams != null) {
                 appsflyerAppKey = (String) pluginParams.get("appsflyer_app_key");
             }

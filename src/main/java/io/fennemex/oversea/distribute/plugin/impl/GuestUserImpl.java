@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.fennemex.oversea.common.volley.Response;
-import io.fennemex.oversea.common.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import io.fennemex.oversea.distribute.FennemexUser;
 import io.fennemex.oversea.distribute.RoleInfo;
 import io.fennemex.oversea.distribute.data.BaseTO;

@@ -14,8 +14,8 @@ import androidx.core.app.ActivityCompat;
 import com.google.gson.reflect.TypeToken;
 
 import io.fennemex.oversea.adj.PromoteAdjUtil;
-import io.fennemex.oversea.common.volley.Response;
-import io.fennemex.oversea.common.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import io.fennemex.oversea.distribute.FennemexUser;
 import io.fennemex.oversea.distribute.UploadPictureCallback;
 import io.fennemex.oversea.distribute.UploadPictureParams;

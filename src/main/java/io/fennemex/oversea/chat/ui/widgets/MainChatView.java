@@ -1,0 +1,356 @@
+package io.fennemex.oversea.chat.ui.widgets;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import io.fennemex.oversea.chat.ChatSdkHelper;
+import io.fennemex.oversea.chat.connect.data.ChatGroup;
+import io.fennemex.oversea.chat.connect.data.ChatMsgContent;
+import io.fennemex.oversea.chat.tos.SimpleTextTO;
+import io.fennemex.oversea.chat.ui.fragments.MainChatFragment;
+import io.fennemex.oversea.chat.ui.fragments.MenuFragment;
+import io.fennemex.oversea.chat.ui.fragments.base.BaseSecondLayout;
+import io.fennemex.oversea.chat.util.ChatResource;
+import io.fennemex.oversea.chat.util.ChatUtil;
+import io.fennemex.oversea.chat.util.helper.AnimHelper;
+import io.fennemex.oversea.chat.util.helper.MainChatViewHelper;
+import io.fennemex.oversea.customer.fragment.base.AndroidAppDialogFragment;
+import io.fennemex.oversea.customer.fragment.base.BaseFragment;
+import io.fennemex.oversea.customer.fragment.base.IDialogFragmentContainer;
+import io.fennemex.oversea.customer.fragment.base.SupportV4DialogFragment;
+import io.fennemex.oversea.customer.fragment.skin.SkinContextThemeWrapper;
+import io.fennemex.oversea.customer.util.keyboardhelper.KeyboardHeightUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The chat window: an overlay added on top of the game activity's content, holding the drawer
+ * (MenuFragment with the group list), MainChatFragment and the stack of second-level pages. At most
+ * one exists, held in instance; closing hides it (GONE) and a later open shows it again.
+ */
+public class MainChatView extends FrameLayout {
+    public static MainChatView instance;
+
+    private final Activity activity;
+    private CustomDrawerLayout drawerLayout;
+    private SecondFrameLayout secondLayoutContainer;
+    private View layoutContent;
+    private View viewHBangs;
+    private View imgHorizontalClose;
+    private MenuFragment menuFragment;
+    private MainChatFragment mainChatFragment;
+    private final List<Object> containers = new ArrayList<>();
+
+    public static void open(Activity activity) {
+        open(activity, null, null, null);
+    }
+
+    public static void open(Activity activity, ChatGroup group) {
+        open(activity, group, null, null);
+    }
+
+    public static void startChat(Activity activity, ChatGroup group) {
+        open(activity, group, null, null);
+    }
+
+    public static void share(Activity activity, ChatGroup group, ChatMsgContent.DefineData shareData) {
+        open(activity, group, shareData, null);
+    }
+
+    public static void sendMsg(Activity activity, ChatGroup group, boolean isAtAll, String text) {
+        open(activity, group, null, new SimpleTextTO(isAtAll, text));
+    }
+
+    /**
+     * A new view hands the group, share data and text to MenuFragment as arguments, which it acts on
+     * after its first group load; an existing view is shown again and acts on them at once.
+     */
+    private static void open(Activity activity, ChatGroup group, ChatMsgContent.DefineData shareData, SimpleTextTO text) {
+        if (activity == null) {
+            return;
+        }
+        if (instance != null) {
+            instance.reopen();
+            if (group != null) {
+                MainChatViewHelper.choseGroup(group);
+                MainChatViewHelper.closeAllSecondLayout();
+                MainChatViewHelper.showShareDialog(shareData);
+                MainChatViewHelper.sendText(text);
+            }
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putSerializable("group", group);
+        args.putParcelable("data", shareData);
+        args.putParcelable("data2", text);
+        instance = new MainChatView(activity, args);
+        activity.addContentView(instance, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        instance.openAnim();
+    }
+
+    /**
+     * Back (keyBack) first closes what lies on top: the record pop-up, an input panel, the drawer,
+     * then a second-level page, and only then the window. Returns whether the event was used: false
+     * when there is no open window.
+     */
+    public static boolean closeSdk(boolean keyBack, boolean fromActivity) {
+        if (MainChatViewHelper.isClosed()) {
+            return false;
+        }
+        if (keyBack) {
+            if (MainChatViewHelper.isRecord()) {
+                return true;
+            }
+            if (MainChatViewHelper.hideInput()) {
+                return true;
+            }
+            if (instance.isDrawerOpen()) {
+                instance.toggleSlide();
+                return true;
+            }
+            if (MainChatViewHelper.closeSecondLayout()) {
+                return true;
+            }
+        }
+        instance.close();
+        return true;
+    }
+
+    public static void destroy() {
+        if (instance == null) {
+            return;
+        }
+        MainChatView view = instance;
+        instance = null;
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        for (Object container : view.containers) {
+            view.removeFragment(container);
+        }
+    }
+
+    private MainChatView(Activity activity, Bundle args) {
+        super(activity);
+        this.activity = activity;
+        int fontStyle = activity.getResources().getIdentifier("dg_font_style", "style", activity.getPackageName());
+        LayoutInflater.from(new SkinContextThemeWrapper(activity, fontStyle)).inflate(ChatResource.layout.dgchat_layout_main, this, true);
+        drawerLayout = findViewById(ChatResource.id.dgchat_main_drawer);
+        secondLayoutContainer = findViewById(ChatResource.id.dgchat_second_layout_container);
+        layoutContent = findViewById(ChatResource.id.dgchat_main_layout_content);
+        viewHBangs = findViewById(ChatResource.id.dgchat_view_h_bangs);
+        imgHorizontalClose = findViewById(ChatResource.id.dgchat_main_img_horizontal_close);
+        imgHorizontalClose.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close();
+            }
+        });
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                setSizes();
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                setSizes();
+            }
+        });
+        setSizes();
+
+        menuFragment = attach(ChatResource.id.dgchat_main_menu, MenuFragment.class, args);
+        mainChatFragment = attach(ChatResource.id.dgchat_main_content, MainChatFragment.class, null);
+    }
+
+    /**
+     * Adds the fragment into the given container of this view, through the same dialog-fragment
+     * containers the customer-service screens use (support or platform, after the activity's kind).
+     */
+    private <T extends BaseFragment> T attach(int containerId, Class<T> cls, Bundle args) {
+        String tag = cls.getName();
+        T fragment;
+        try {
+            if (activity instanceof FragmentActivity) {
+                SupportV4DialogFragment container = new SupportV4DialogFragment();
+                containers.add(container);
+                fragment = cls.getDeclaredConstructor(IDialogFragmentContainer.class).newInstance(container);
+                fragment.setArguments(args);
+                ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                        .replace(containerId, (Fragment) container, tag).commitNowAllowingStateLoss();
+            } else {
+                AndroidAppDialogFragment container = new AndroidAppDialogFragment();
+                containers.add(container);
+                fragment = cls.getDeclaredConstructor(IDialogFragmentContainer.class).newInstance(container);
+                fragment.setArguments(args);
+                android.app.FragmentManager fm = activity.getFragmentManager();
+                fm.beginTransaction().replace(containerId, (android.app.Fragment) container, tag).commitAllowingStateLoss();
+                fm.executePendingTransactions();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return fragment;
+    }
+
+    private void removeFragment(Object container) {
+        if (container instanceof Fragment && activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                    .remove((Fragment) container).commitAllowingStateLoss();
+        } else if (container instanceof android.app.Fragment) {
+            activity.getFragmentManager().beginTransaction()
+                    .remove((android.app.Fragment) container).commitAllowingStateLoss();
+        }
+    }
+
+    /**
+     * Widths follow MainChatViewHelper: the drawer's own width grows by the menu in landscape while
+     * the menu is open; the close handle and the bangs spacer show in landscape only.
+     */
+    private void setSizes() {
+        Context context = getContext();
+        boolean portrait = ChatUtil.isPortrait(context);
+        ViewGroup.LayoutParams lp = drawerLayout.getLayoutParams();
+        lp.width = MainChatViewHelper.getSdkWidth(context, drawerLayout);
+        drawerLayout.setLayoutParams(lp);
+
+        lp = layoutContent.getLayoutParams();
+        lp.width = MainChatViewHelper.getContentLayoutWidth(context);
+        layoutContent.setLayoutParams(lp);
+
+        View menu = findViewById(ChatResource.id.dgchat_main_menu);
+        lp = menu.getLayoutParams();
+        lp.width = MainChatViewHelper.getLeftMenuWidth(context);
+        menu.setLayoutParams(lp);
+
+        imgHorizontalClose.setVisibility(portrait ? GONE : VISIBLE);
+        lp = viewHBangs.getLayoutParams();
+        lp.width = portrait ? 0 : ChatSdkHelper.get().getBangsHeight();
+        viewHBangs.setLayoutParams(lp);
+    }
+
+    private void openAnim() {
+        KeyboardHeightUtil.setWinSoftInputMode();
+        AnimHelper.openSdk(this, new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                clearAnimation();
+                if (menuFragment != null) {
+                    menuFragment.loadData();
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+    }
+
+    private void reopen() {
+        if (getVisibility() == VISIBLE && !(getTag() instanceof Animation)) {
+            return;
+        }
+        setTag(null);
+        MainChatViewHelper.reopenSdk();
+        openAnim();
+    }
+
+    /**
+     * Hides the window after the close animation; a second close while it runs is ignored.
+     */
+    public void close() {
+        if (getTag() instanceof Animation || getVisibility() == GONE) {
+            return;
+        }
+        MainChatViewHelper.hideInput();
+        AnimHelper.closeSdk(this, new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                // A reopen during the close clears the tag first; the end it fires is then ignored.
+                if (getTag() != animation) {
+                    return;
+                }
+                setTag(null);
+                setVisibility(GONE);
+                KeyboardHeightUtil.restoreWinSoftInputMode();
+                MainChatViewHelper.closeSdk();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+    }
+
+    public void toggleSlide() {
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
+        } else {
+            drawerLayout.openDrawer(Gravity.LEFT);
+        }
+    }
+
+    public boolean isDrawerOpen() {
+        return drawerLayout.isDrawerOpen(Gravity.LEFT);
+    }
+
+    public void changeBangsHeight() {
+        setSizes();
+        if (menuFragment != null) {
+            menuFragment.dealBangsHeight();
+        }
+    }
+
+    public MainChatFragment getMainChatFragment() {
+        return mainChatFragment;
+    }
+
+    public MenuFragment getMenuFragment() {
+        return menuFragment;
+    }
+
+    public void addSecondView(BaseSecondLayout layout) {
+        secondLayoutContainer.addSecondView(layout);
+    }
+
+    public SecondFrameLayout getSecondLayoutContainer() {
+        return secondLayoutContainer;
+    }
+
+    public void hideSecondLayout() {
+        secondLayoutContainer.setVisibility(GONE);
+    }
+
+    @Override
+    protected void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        setSizes();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        // Touches are swallowed while the close animation runs.
+        return getTag() instanceof Animation || super.dispatchTouchEvent(ev);
+    }
+}

@@ -1,0 +1,275 @@
+package io.fennemex.oversea.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+
+import io.fennemex.oversea.chat.callbacks.FetchChatMsgCallback;
+import io.fennemex.oversea.chat.connect.ClientOperator;
+import io.fennemex.oversea.chat.connect.ServerPushEventListenerAdapter;
+import io.fennemex.oversea.chat.connect.data.ChatGroup;
+import io.fennemex.oversea.chat.connect.data.ChatMsg;
+import io.fennemex.oversea.chat.connect.data.ChatUser;
+import io.fennemex.oversea.chat.data.DataHelper;
+import io.fennemex.oversea.chat.data.GroupHelper;
+import io.fennemex.oversea.chat.data.MsgManagerHelper;
+import io.fennemex.oversea.chat.tos.ChatEntity;
+import io.fennemex.oversea.chat.util.helper.DefaultFriendProvider;
+import io.fennemex.oversea.customer.data.BaseTO;
+import io.fennemex.standin.chat.ChatStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.ChatLitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The chat SDK's jobs through ChatSdk, against the chat server stand-in; each test on its own game server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSdkTest {
+    private static int run;
+
+    private ChatStandIn server;
+    private Activity activity;
+    private String gameServer;
+    private String bob;
+    private final AtomicInteger newMsgCount = new AtomicInteger();
+    private final List<String> pushed = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = ChatStandIn.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        gameServer = "s" + (++run);
+        bob = server.login(gameServer, "acc-bob", "r-bob", "Bob", "g-" + gameServer, null);
+    }
+
+    @After
+    public void tearDown() {
+        ChatSdk.destroy();
+        idle();
+    }
+
+    @Test
+    public void initFailsWithoutRoleName() {
+        Map<String, String> role = role();
+        role.remove(ChatSdk.KEY_ROLE_NAME);
+        final AtomicReference<String> failure = new AtomicReference<>();
+        ChatSdk.init(activity, "1001", "en", role, callback(null, failure));
+        waitFor("init failure", () -> failure.get() != null);
+        assertEquals("参数错误：KEY_ROLE_NAME信息不能为空", failure.get());
+        assertTrue(ChatSdk.isClosed());
+    }
+
+    @Test
+    public void guildTextIsAcknowledgedAndStoredAndAnotherPlayersTextArrives() {
+        initAndConnect();
+        ChatSdk.sendMsg(false, 22, false, "hello guild");
+        waitFor("the server to store the text", () -> server.texts(bob, 22).contains("hello guild"));
+        waitFor("the acknowledged id in the db", () ->
+                !ChatLitePal.where("msgId > 0 and content like ?", "%hello guild%").find(ChatMsg.class).isEmpty());
+
+        server.say(bob, 22, "hi from bob");
+        waitFor("the new-message callback", () -> newMsgCount.get() > 0);
+        waitFor("the push to the game", () -> pushed.toString().contains("hi from bob"));
+        waitFor("the pushed text in the db", () ->
+                !ChatLitePal.where("content like ?", "%hi from bob%").find(ChatMsg.class).isEmpty());
+
+        final AtomicReference<String> msgs = new AtomicReference<>();
+        ChatSdk.getMsg(22, 10, list -> msgs.set(new Gson().toJson(list)));
+        waitFor("getMsg", () -> msgs.get() != null);
+        assertTrue(msgs.get(), msgs.get().contains("\"nickName\":\"Bob\",\"content\":\"hi from bob\""));
+        assertTrue(msgs.get(), msgs.get().indexOf("hello guild") < msgs.get().indexOf("hi from bob"));
+    }
+
+    @Test
+    public void joiningThenQuittingAGuildChangesTheGroups() {
+        initAndConnect();
+        waitFor("resources", () -> !ChatSdkHelper.get().notInitAllComplete());
+        assertTrue(ChatSdk.joinGuild("g2-" + gameServer, "Second Guild", "", ""));
+        waitFor("the new guild group", () -> group("Second Guild") != null);
+        int groupId = group("Second Guild").getGroupId();
+
+        assertTrue(ChatSdk.quitGuild("g2-" + gameServer));
+        waitFor("the guild group to go", () -> GroupHelper.getGroup(groupId) == null);
+        assertNull(group("Second Guild"));
+    }
+
+    @Test
+    public void aFriendApplyIsAccepted() throws Exception {
+        initAndConnect();
+        final AtomicReference<ChatUser> applicant = new AtomicReference<>();
+        ClientOperator.get().registerAppEventListener("test", new ServerPushEventListenerAdapter() {
+            @Override
+            public void onNewFriendApply(ChatUser chatUser) {
+                applicant.set(chatUser);
+            }
+        });
+        server.applyFriend(bob, ChatSdkHelper.get().getUserId());
+        waitFor("the apply push", () -> applicant.get() != null);
+        assertEquals("Bob", applicant.get().getNickName());
+
+        final AtomicReference<List<PlayerTO>> applies = new AtomicReference<>();
+        DefaultFriendProvider.get().getNewFriendList(new ListCallback(applies));
+        waitFor("the apply list", () -> applies.get() != null);
+        final PlayerTO friend = applies.get().get(0);
+        assertEquals(bob, friend.getUid());
+
+        final AtomicReference<BaseTO<PlayerTO.ReceiveResult>> accepted = new AtomicReference<>();
+        DataHelper.receiveFriend(friend.getUid(), new Response.Listener<BaseTO<PlayerTO.ReceiveResult>>() {
+            @Override
+            public void onResponse(BaseTO<PlayerTO.ReceiveResult> response) {
+                accepted.set(response);
+                MsgManagerHelper.dispatchMessage(response, friend);
+            }
+        }, (Response.ErrorListener) error -> fail(error.toString()));
+        waitFor("the accept", () -> accepted.get() != null);
+        assertTrue(accepted.get().isSusucess());
+        assertTrue(server.isFriend(ChatSdkHelper.get().getUserId(), bob));
+
+        final AtomicReference<List<PlayerTO>> friends = new AtomicReference<>();
+        DefaultFriendProvider.get().getFriendList(new ListCallback(friends));
+        waitFor("the friend list", () -> friends.get() != null);
+        assertEquals(bob, friends.get().get(0).getUid());
+    }
+
+    @Test
+    public void historyPagesBack() {
+        for (int i = 1; i <= 20; i++) {
+            server.say(bob, 21, "old " + i);
+        }
+        initAndConnect();
+        int groupId = GroupHelper.getGroupBySysGroupTypeId(21).getGroupId();
+
+        List<ChatEntity> shown = load(groupId, new ArrayList<ChatEntity>());
+        assertEquals(15, shown.size());
+        assertTrue(shown.get(0).getContent().contains("old 6"));
+        List<ChatEntity> older = load(groupId, shown);
+        assertEquals(5, older.size());
+        assertTrue(older.get(0).getContent().contains("old 1"));
+        assertTrue(older.get(4).getContent().contains("old 5"));
+    }
+
+    // ---- helpers ----
+
+    private Map<String, String> role() {
+        Map<String, String> role = new HashMap<>();
+        role.put(ChatSdk.KEY_ACCOUNT_ID, "acc-me");
+        role.put(ChatSdk.KEY_SERVER_ID, gameServer);
+        role.put(ChatSdk.KEY_SERVER_NAME, "Server " + gameServer);
+        role.put(ChatSdk.KEY_ROLE_ID, "r-me");
+        role.put(ChatSdk.KEY_ROLE_NAME, "Me");
+        role.put(ChatSdk.KEY_ROLE_LEVEL, "12");
+        role.put(ChatSdk.KEY_GUILD_ID, "g-" + gameServer);
+        role.put(ChatSdk.KEY_GUILD_NAME, "First Guild");
+        return role;
+    }
+
+    private ChatSdkCallbacks.InitCallback callback(final AtomicReference<Boolean> success, final AtomicReference<String> failure) {
+        return new ChatSdkCallbacks.InitCallback() {
+            @Override
+            public void onSuccess() {
+                success.set(true);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                failure.set(msg);
+            }
+        };
+    }
+
+    /** Init, config as the game sets it, and the socket handshake that stores the groups. */
+    private void initAndConnect() {
+        final AtomicReference<Boolean> success = new AtomicReference<>();
+        final AtomicReference<String> failure = new AtomicReference<>();
+        ChatSdk.init(activity, "1001", "en", role(), callback(success, failure));
+        waitFor("init", () -> success.get() != null || failure.get() != null);
+        assertNull(failure.get());
+        ChatSdk.setChatConfig(new ChatConfigTO.Builder()
+                .setPushMsgSysGroupTypeIds(Arrays.asList(21, 22, 24))
+                .setNewMsgCallback((haveNew, count) -> newMsgCount.set(count))
+                .setPushNewMsgCallback((type, list) -> pushed.add(new Gson().toJson(list)))
+                .build());
+        waitFor("the groups from the socket", () -> GroupHelper.getGroupBySysGroupTypeId(22) != null);
+        assertNotNull(GroupHelper.getGroupBySysGroupTypeId(21));
+        assertFalse(ChatSdkHelper.get().notInitSuccess());
+    }
+
+    private ChatGroup group(String name) {
+        for (ChatGroup group : ChatLitePal.where("groupId > 0").find(ChatGroup.class)) {
+            if (name.equals(group.getName())) return group;
+        }
+        return null;
+    }
+
+    private List<ChatEntity> load(int groupId, List<ChatEntity> shown) {
+        final AtomicReference<List<ChatEntity>> page = new AtomicReference<>();
+        DataHelper.loadMsg(groupId, shown, new FetchChatMsgCallback() {
+            @Override
+            public void onSuccess(List<ChatEntity> msgList) {
+                page.set(msgList);
+            }
+        });
+        waitFor("a page", () -> page.get() != null);
+        return page.get();
+    }
+
+    private static final class ListCallback implements ChatSdkCallbacks.FetchPlayerCallback {
+        private final AtomicReference<List<PlayerTO>> result;
+
+        ListCallback(AtomicReference<List<PlayerTO>> result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onSuccess(List<PlayerTO> list) {
+            result.set(list);
+        }
+
+        @Override
+        public void onFailure(int code, String msg) {
+            fail(code + " " + msg);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(String what, Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (!done.call()) {
+                if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+                idle();
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package io.fennemex.oversea.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.fennemex.oversea.chat.ChatSdk;
+import io.fennemex.oversea.chat.ChatSdkCallbacks;
+import io.fennemex.oversea.chat.ChatSdkHelper;
+import io.fennemex.oversea.chat.connect.data.ChatGroup;
+import io.fennemex.oversea.chat.connect.data.ChatUser;
+import io.fennemex.oversea.chat.data.GroupHelper;
+import io.fennemex.oversea.chat.tos.ChatEntity;
+import io.fennemex.oversea.chat.ui.adapters.BaseAdapter;
+import io.fennemex.oversea.chat.ui.widgets.ChatEditText;
+import io.fennemex.oversea.chat.ui.widgets.MainChatView;
+import io.fennemex.oversea.chat.ui.widgets.SecondFrameLayout;
+import io.fennemex.oversea.chat.util.ChatResource;
+import io.fennemex.oversea.chat.util.helper.MainChatViewHelper;
+import io.fennemex.standin.chat.ChatStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The chat window (ChatSdk.open) against the chat server stand-in; each test on its own game server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatWindowTest {
+    private static int run;
+
+    private ChatStandIn server;
+    private Activity activity;
+    private String gameServer;
+    private String bob;
+
+    @Before
+    public void setUp() {
+        server = ChatStandIn.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        gameServer = "w" + (++run);
+        bob = server.login(gameServer, "acc-bob", "r-bob", "Bob", "g-" + gameServer, null);
+        server.say(bob, 22, "hi from bob");
+        initAndConnect();
+    }
+
+    @After
+    public void tearDown() {
+        ChatSdk.destroy();
+        idle();
+    }
+
+    @Test
+    public void openSendBrowseAndCloseWithBack() {
+        assertTrue(ChatSdk.open(22));
+        waitFor("the guild's messages", () -> shown().contains("hi from bob"));
+        assertEquals("First Guild", MainChatViewHelper.getCurrGroup().getName());
+        assertFalse(ChatSdk.isClosed());
+
+        ChatEditText input = view(ChatResource.id.dgchat_main_chat_input);
+        input.setText("hello guild");
+        view(ChatResource.id.dgchat_main_chat_msg_send).performClick();
+        assertTrue(shown().contains("hello guild"));
+        assertEquals("", input.getText().toString());
+        waitFor("the text at the server", () -> server.texts(bob, 22).contains("hello guild"));
+
+        view(ChatResource.id.dgchat_main_chat_menu).performClick();
+        waitFor("the drawer", () -> MainChatViewHelper.isOpenDrawer());
+        List<String> groups = new ArrayList<>();
+        for (ChatGroup group : this.<ChatGroup>items(ChatResource.id.dgchat_menu_list)) {
+            groups.add(group.getName());
+        }
+        assertTrue(groups.toString(), groups.contains("First Guild") && groups.size() >= 2);
+        back();
+        waitFor("the drawer to close", () -> !MainChatViewHelper.isOpenDrawer());
+
+        // friends: the "+" menu of the group list, then "My friends"
+        view(ChatResource.id.dgchat_menu_icon).performClick();
+        PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+        menu.getContentView().findViewById(ChatResource.id.dgchat_pop_menu_my_friend).performClick();
+        assertFalse(menu.isShowing());
+        assertTrue(MainChatViewHelper.isOpenFriendInfoLayout());
+        back();
+        waitFor("the friend page to close", () -> !MainChatViewHelper.isOpenFriendInfoLayout());
+
+        // members: the guild's settings, then its member list
+        view(ChatResource.id.dgchat_main_chat_setting).performClick();
+        idle();
+        view(ChatResource.id.dgchat_layout_member).performClick();
+        waitFor("the member list", () -> this.<ChatUser>items(ChatResource.id.dgchat_member_list).size() == 2);
+
+        back();
+        waitFor("the member list to close", () -> secondLayouts().getGroupMemberLayout() == null);
+        back();
+        waitFor("the settings to close", () -> secondLayouts().getVisibility() == View.GONE);
+        assertFalse(ChatSdk.isClosed());
+        back();
+        waitFor("the window to close", ChatSdk::isClosed);
+        assertFalse(ChatSdk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    }
+
+    @Test
+    public void reopeningShowsTheSameWindowAndTheRequestedGroup() {
+        assertTrue(ChatSdk.open(22));
+        waitFor("the guild", () -> shown().contains("hi from bob"));
+        MainChatView window = MainChatView.instance;
+        ChatSdk.close();
+        waitFor("the window to close", ChatSdk::isClosed);
+
+        ChatGroup kingdom = GroupHelper.getGroupBySysGroupTypeId(21);
+        assertTrue(ChatSdk.open(21));
+        waitFor("the kingdom group", () -> MainChatViewHelper.getCurrGroup().getGroupId() == kingdom.getGroupId());
+        assertFalse(ChatSdk.isClosed());
+        assertTrue(window == MainChatView.instance);
+    }
+
+    // ---- helpers ----
+
+    private void initAndConnect() {
+        Map<String, String> role = new HashMap<>();
+        role.put(ChatSdk.KEY_ACCOUNT_ID, "acc-me");
+        role.put(ChatSdk.KEY_SERVER_ID, gameServer);
+        role.put(ChatSdk.KEY_SERVER_NAME, "Server " + gameServer);
+        role.put(ChatSdk.KEY_ROLE_ID, "r-me");
+        role.put(ChatSdk.KEY_ROLE_NAME, "Me");
+        role.put(ChatSdk.KEY_ROLE_LEVEL, "12");
+        role.put(ChatSdk.KEY_GUILD_ID, "g-" + gameServer);
+        role.put(ChatSdk.KEY_GUILD_NAME, "First Guild");
+        final AtomicReference<String> result = new AtomicReference<>();
+        ChatSdk.init(activity, "1001", "en", role, new ChatSdkCallbacks.InitCallback() {
+            @Override
+            public void onSuccess() {
+                result.set("ok");
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                result.set(msg);
+            }
+        });
+        waitFor("init", () -> result.get() != null);
+        assertEquals("ok", result.get());
+        waitFor("the groups and resources", () -> GroupHelper.getGroupBySysGroupTypeId(22) != null
+                && GroupHelper.getGroupBySysGroupTypeId(21) != null && !ChatSdkHelper.get().notInitAllComplete());
+    }
+
+    private String shown() {
+        StringBuilder text = new StringBuilder();
+        if (MainChatViewHelper.getMainChatFragment() == null || MainChatViewHelper.getMainChatFragment().getChatUiHelper() == null) {
+            return "";
+        }
+        for (ChatEntity entity : MainChatViewHelper.getMainChatFragment().getChatUiHelper().getItems()) {
+            text.append(entity.getContent()).append('\n');
+        }
+        return text.toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> List<T> items(int listId) {
+        RecyclerView list = view(listId);
+        return ((BaseAdapter<T, ?>) list.getAdapter()).getItems();
+    }
+
+    private static SecondFrameLayout secondLayouts() {
+        return MainChatView.instance.getSecondLayoutContainer();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T view(int id) {
+        return (T) MainChatView.instance.findViewById(id);
+    }
+
+    private static void back() {
+        assertTrue(ChatSdk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void waitFor(String what, Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (!done.call()) {
+                if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+                idle();
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

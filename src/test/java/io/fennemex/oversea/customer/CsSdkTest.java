@@ -1,0 +1,352 @@
+package io.fennemex.oversea.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.android.volley.Response;
+
+import io.fennemex.oversea.customer.chat.CsClientOperator;
+import io.fennemex.oversea.customer.chat.CsMsgCallback;
+import io.fennemex.oversea.customer.chat.CsMsgHelper;
+import io.fennemex.oversea.customer.data.BaseTO;
+import io.fennemex.oversea.customer.data.ConnectServerResultTO;
+import io.fennemex.oversea.customer.data.GameOrderListTO;
+import io.fennemex.oversea.customer.data.PageTO;
+import io.fennemex.oversea.customer.data.ServerProgressTO;
+import io.fennemex.oversea.customer.data.TalkMsgContentTO;
+import io.fennemex.oversea.customer.data.TalkMsgTO;
+import io.fennemex.oversea.customer.data.TalkTO;
+import io.fennemex.oversea.customer.data.WorkOrderDetailTO;
+import io.fennemex.oversea.customer.data.WorkOrderParamTO;
+import io.fennemex.oversea.customer.data.WorkOrderTO;
+import io.fennemex.oversea.customer.db.CsDbHelper;
+import io.fennemex.oversea.customer.util.DataHelper;
+import io.fennemex.oversea.customer.widget.helper.SubmitOrderHelper;
+import io.fennemex.standin.customer.CsStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.CsLitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The customer-service SDK's jobs through CsSdk, against the customer-service server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CsSdkTest {
+    private static int run;
+
+    private CsStandIn server;
+    private Activity activity;
+    private String roleId;
+
+    @Before
+    public void setUp() {
+        server = CsStandIn.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        roleId = "role" + (++run);
+    }
+
+    @After
+    public void tearDown() {
+        CsSdk.destroy();
+        idle();
+    }
+
+    @Test
+    public void initByRoleAndByGuestSucceedsAndAnEmptyAppIdFails() {
+        assertEquals("ok", init("1001", role()));
+        assertTrue(CsSdkHelper.get().isInitSuccess());
+        assertEquals(roleId, CsSdkHelper.getRoleId());
+        assertNotNull(CsSdkHelper.get().getToken());
+        CsSdk.destroy();
+        idle();
+
+        sleepPastDoubleClick();
+        assertEquals("ok", init("1001", new HashMap<String, String>()));
+        assertEquals("machine-1", CsSdkHelper.getRoleId());
+        CsSdk.destroy();
+        idle();
+
+        sleepPastDoubleClick();
+        assertEquals("参数错误", init("", role()));
+        assertFalse(CsSdkHelper.get().isInitSuccess());
+    }
+
+    @Test
+    public void aTextInALiveTalkReachesTheAgentAndTheReplyIsStored() {
+        server.agentOnline("Alice");
+        assertEquals("ok", init("1001", role()));
+        int talkId = connectToAgent();
+
+        TalkMsgContentTO text = new TalkMsgContentTO();
+        text.setText("my sword is gone");
+        final TalkMsgTO msg = CsMsgHelper.createSendTalkMsg(1, text);
+        final AtomicReference<String> sent = new AtomicReference<>();
+        CsClientOperator.get().sendMsg(msg, CsMsgHelper.getChatPacket(msg), new CsMsgCallback.ChatMsgCallback() {
+            @Override
+            public void onSuccess(String msgKey, long msgId) {
+                sent.set(msgKey);
+            }
+
+            @Override
+            public void onFailed(String msgKey, int code, String message) {
+                sent.set("failed " + code);
+            }
+        });
+        waitFor("the send acknowledged", () -> sent.get() != null);
+        assertEquals(msg.getMsgKey(), sent.get());
+        assertTrue(server.playerContents(talkId).get(0).contains("my sword is gone"));
+
+        final long replyId = server.agentReply(talkId, "we will look into it");
+        waitFor("the reply in the db", () ->
+                !CsLitePal.where("msgId = ?", String.valueOf(replyId)).find(TalkMsgTO.class).isEmpty());
+        TalkMsgTO stored = CsLitePal.where("msgId = ?", String.valueOf(replyId)).find(TalkMsgTO.class).get(0);
+        assertEquals(talkId, stored.getTalkId());
+        assertEquals(1, stored.getOrientation());
+        assertEquals("we will look into it", stored.getContentObj().getText());
+    }
+
+    @Test
+    public void aTextWithoutAnOpenTalkIsRefused() {
+        server.agentOnline("Bea");
+        assertEquals("ok", init("1001", role()));
+        int talkId = connectToAgent();
+        server.agentClose(talkId);
+
+        TalkMsgContentTO text = new TalkMsgContentTO();
+        text.setText("still there?");
+        TalkMsgTO msg = CsMsgHelper.createSendTalkMsg(1, text);
+        final AtomicReference<String> sent = new AtomicReference<>();
+        CsClientOperator.get().sendMsg(msg, CsMsgHelper.getChatPacket(msg), new CsMsgCallback.ChatMsgCallback() {
+            @Override
+            public void onSuccess(String msgKey, long msgId) {
+                sent.set("ok");
+            }
+
+            @Override
+            public void onFailed(String msgKey, int code, String message) {
+                sent.set("failed " + code);
+            }
+        });
+        waitFor("the answer", () -> sent.get() != null);
+        assertEquals("failed 421", sent.get());
+        assertTrue(server.playerContents(talkId).isEmpty());
+    }
+
+    @Test
+    public void aWorkOrderWithAPictureIsListedAndDetailed() throws Exception {
+        final int typeId = server.addWorkOrderType("Lost item", "What happened:2", "Screenshot:4");
+        assertEquals("ok", init("1001", role()));
+        waitFor("the work-order types", () -> CsSdkHelper.get().getModules() != null);
+        final List<WorkOrderTO> fields = new ArrayList<>();
+        for (WorkOrderTO f : CsSdkHelper.get().getModules()) {
+            if (f.getWorkOrderTypeId() == typeId) fields.add(f);
+        }
+        Collections.sort(fields, new WorkOrderTO.WorkOrderComparator());
+        File picture = new File(activity.getCacheDir(), "shot1.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final List<SubmitOrderHelper.SubmitOrderType> values = new ArrayList<>();
+        values.add(value("my shield vanished"));
+        values.add(value(new ArrayList<>(Collections.singletonList(picture.getAbsolutePath()))));
+
+        final AtomicReference<Map<String, String>> pictures = new AtomicReference<>();
+        CsMsgHelper.uploadPic(values, fields, callback(pictures, null));
+        waitFor("the picture upload", () -> pictures.get() != null);
+        String pictureUrl = pictures.get().get(picture.getAbsolutePath());
+        assertTrue(pictureUrl, pictureUrl.startsWith("https://support-http.example/file/"));
+
+        final AtomicReference<String> workOrderNo = new AtomicReference<>();
+        CsMsgHelper.submitData(typeId, null, values, fields, pictures.get(), callback(null, workOrderNo));
+        waitFor("the work order", () -> workOrderNo.get() != null);
+
+        final AtomicReference<BaseTO<PageTO<ServerProgressTO>>> page = new AtomicReference<>();
+        DataHelper.listWorkOrder(1, 15, page::set, null);
+        waitFor("the list", () -> page.get() != null);
+        ServerProgressTO listed = page.get().getData().getDataList().get(0);
+        assertEquals(workOrderNo.get(), listed.getWorkOrderNo());
+        assertEquals("my shield vanished", listed.getQuestionDesc());
+
+        final AtomicReference<BaseTO<WorkOrderDetailTO>> detail = new AtomicReference<>();
+        DataHelper.detailWorkOrder(listed.getId(), detail::set, null);
+        waitFor("the detail", () -> detail.get() != null);
+        List<WorkOrderParamTO> params = detail.get().getData().getDetail().getWorkOrderParamDataTOList();
+        assertEquals("Screenshot", params.get(1).getDisplayName());
+        assertEquals(pictureUrl, params.get(1).getParamValue());
+    }
+
+    @Test
+    public void theGameOrderListComesFromTheServer() {
+        server.addGameOrder(roleId, "GO-1", "4.99", "paid");
+        server.addGameOrder("someone-else", "GO-2", "9.99", "paid");
+        assertEquals("ok", init("1001", role()));
+        final AtomicReference<BaseTO<GameOrderListTO>> orders = new AtomicReference<>();
+        DataHelper.getGameOrderList(orders::set, null);
+        waitFor("the orders", () -> orders.get() != null);
+        assertEquals(1, orders.get().getData().getOrderList().size());
+        assertEquals("GO-1", orders.get().getData().getOrderList().get(0).getOrderId());
+        assertEquals("4.99", orders.get().getData().getOrderList().get(0).getAmount());
+    }
+
+    @Test
+    public void theNewMessageCheckReportsAnAgentMessageLeftWhileAway() {
+        server.agentOnline("Cid");
+        assertEquals("ok", init("1001", role()));
+        int talkId = connectToAgent();
+        CsSdk.destroy();
+        idle();
+        server.agentReply(talkId, "your item is back");
+
+        sleepPastDoubleClick();
+        final AtomicReference<Boolean> newMsg = new AtomicReference<>();
+        CsSdk.init(activity, "1001", "machine-1", "en", role(), "1", new InitListener() {
+            @Override
+            public void onSuccess() {
+                CsSdk.setNewMsgCallback(newMsg::set);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                fail(msg);
+            }
+        });
+        waitFor("the new-message check", () -> newMsg.get() != null);
+        assertTrue(newMsg.get());
+    }
+
+    /** What the panel does when the player asks for an agent and one is free. */
+    private int connectToAgent() {
+        final AtomicReference<BaseTO<ConnectServerResultTO>> result = new AtomicReference<>();
+        DataHelper.connectServer(result::set, null);
+        waitFor("connectManual", () -> result.get() != null);
+        ConnectServerResultTO talk = result.get().getData();
+        assertFalse(talk.isQueueUp());
+        CsDbHelper.uploadLocalMsg(talk.getTalkId());
+        CsDbHelper.saveTalk(TalkTO.createSimpleTalk(talk.getTalkId(), talk.getWaiterAvatar(), talk.getWaiterNickName()));
+        CsClientOperator.get().init();
+        waitFor("the socket and the talk id", () -> CsMsgHelper.isTalking() && server.connected(roleId));
+        // The connect answer releases, as timed out, whatever waits when it arrives.
+        sleep(200);
+        idle();
+        return talk.getTalkId();
+    }
+
+    private Map<String, String> role() {
+        Map<String, String> role = new HashMap<>();
+        role.put(CsSdk.KEY_ACCOUNT_ID, "acc-" + roleId);
+        role.put(CsSdk.KEY_ROLE_ID, roleId);
+        role.put(CsSdk.KEY_ROLE_NAME, "Hero " + roleId);
+        role.put(CsSdk.KEY_ROLE_LEVEL, "12");
+        role.put(CsSdk.KEY_VIP_LEVEL, "1");
+        role.put(CsSdk.KEY_SERVER_ID, "s1");
+        role.put(CsSdk.KEY_SERVER_NAME, "Server 1");
+        return role;
+    }
+
+    /** Runs CsSdk.init and answers "ok" or the failure text. */
+    private String init(String appId, Map<String, String> role) {
+        final AtomicReference<String> result = new AtomicReference<>();
+        CsSdk.init(activity, appId, "machine-1", "en", role, "1", new InitListener() {
+            @Override
+            public void onSuccess() {
+                result.set("ok");
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                result.set(msg);
+            }
+        });
+        waitFor("init", () -> result.get() != null);
+        return result.get();
+    }
+
+    private static SubmitOrderHelper.SubmitOrderType value(final Object value) {
+        return new SubmitOrderHelper.SubmitOrderType<Object>() {
+            @Override
+            public View getView(LayoutInflater inflater, WorkOrderTO workOrderTO) {
+                return null;
+            }
+
+            @Override
+            public Object getValue() {
+                return value;
+            }
+
+            @Override
+            public void onDestroy() {
+            }
+        };
+    }
+
+    private static SubmitOrderHelper.IUploadCallback callback(final AtomicReference<Map<String, String>> maps,
+                                                              final AtomicReference<String> path) {
+        return new SubmitOrderHelper.IUploadCallback() {
+            @Override
+            public void uploadSuccess(Map<String, String> m, String p) {
+                if (maps != null) maps.set(m);
+                if (path != null) path.set(p);
+            }
+
+            @Override
+            public void uploadFailed(String message) {
+                fail("upload failed: " + message);
+            }
+        };
+    }
+
+    /** CsSdkHelper ignores an init within 200 ms of the one before (a double click). */
+    private static void sleepPastDoubleClick() {
+        sleep(250);
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(String what, Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (!done.call()) {
+                if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+                idle();
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

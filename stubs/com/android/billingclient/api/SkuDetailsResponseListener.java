@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Play Billing library (billing is a store service, not rebuilt): only the
+ * members IabHelper3 calls, over PlayStoreStandIn, the store this device talks to. A purchase
+ * answers unpaid (user cancelled) unless a test has called PlayStoreStandIn.setNextPurchasePaid.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Facebook Audience Network (com.facebook.ads, not served; ad services are not
+ * rebuilt): the members the publishing SDK calls. Ads are plain ones from
+ * io.fennemex.standin.ads.PlainAd.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    public static final int NO_FILL_ERROR_CODE = 1001;
+    public static final int INTERNAL_ERROR_CODE = 2001;
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Facebook share (com.facebook.share; a social service, not rebuilt): the members the
+ * publishing SDK calls. The dialog checks the content, hands it to the share screen with
+ * startActivityForResult and reports that screen's answer through the CallbackManager.
+ */
+package com.facebook.share;
+
+public interface Sharer {
+    class Result {
+        private final String postId;
+
+        public Result(String postId) {
+            this.postId = postId;
+        }
+
+        public String getPostId() {
+            return postId;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob, not served; ad services are not rebuilt): the members
+ * the publishing SDK calls. Ads are plain ones from io.fennemex.standin.ads.PlainAd.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob, not served; ad services are not rebuilt): the members
+ * the publishing SDK calls. Ads are plain ones from io.fennemex.standin.ads.PlainAd.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

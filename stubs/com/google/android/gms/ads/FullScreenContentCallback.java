@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob, not served; ad services are not rebuilt): the members
+ * the publishing SDK calls. Ads are plain ones from io.fennemex.standin.ads.PlainAd.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdClicked() {
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob, not served; ad services are not rebuilt): the members
+ * the publishing SDK calls. Ads are plain ones from io.fennemex.standin.ads.PlainAd.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}

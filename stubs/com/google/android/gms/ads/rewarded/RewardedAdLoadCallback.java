@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob, not served; ad services are not rebuilt): the members
+ * the publishing SDK calls. Ads are plain ones from io.fennemex.standin.ads.PlainAd.
+ */
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Play services sign-in (a sign-in service, not rebuilt): only the members the
+ * publishing SDK calls. The device holds one Google test account (GoogleSignInStandIn.DEVICE_ACCOUNT_EMAIL);
+ * signing in through SignInHubActivity, the stand-in sign-in screen, gives that account or a cancel.
+ */
+package com.google.android.gms.auth.api;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+
+public final class Auth {
+    public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
+
+    private Auth() {
+    }
+}

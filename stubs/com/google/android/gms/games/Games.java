@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Play services sign-in (a sign-in service, not rebuilt): only the members the
+ * publishing SDK calls. The device holds one Google test account (GoogleSignInStandIn.DEVICE_ACCOUNT_EMAIL);
+ * signing in through SignInHubActivity, the stand-in sign-in screen, gives that account or a cancel.
+ */
+package com.google.android.gms.games;
+
+import android.app.Activity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+public final class Games {
+    private Games() {
+    }
+
+    public static PlayersClient getPlayersClient(Activity activity, GoogleSignInAccount account) {
+        return new PlayersClient(account);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Play services sign-in (a sign-in service, not rebuilt): only the members the
+ * publishing SDK calls. The device holds one Google test account (GoogleSignInStandIn.DEVICE_ACCOUNT_EMAIL);
+ * signing in through SignInHubActivity, the stand-in sign-in screen, gives that account or a cancel.
+ */
+package com.google.android.gms.games;
+
+public class Player {
+    private final String playerId;
+    private final String displayName;
+
+    Player(String playerId, String displayName) {
+        this.playerId = playerId;
+        this.displayName = displayName;
+    }
+
+    public String getPlayerId() {
+        return playerId;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+}
