@@ -13,7 +13,7 @@ if [ -d "$base/src/main/assets" ]; then cp -r "$base/src/main/assets/." "$target
 if [ -d "$base/src/main/asset-zips" ]; then
   for d in "$base/src/main/asset-zips"/*/; do
     [ -d "$d" ] || continue
-    n=$(basename "$d"); (cd "$d" && find . -type f | sort | sed 's|^\./||' | TZ=UTC zip -qX -D "$target/assets/$n.zip" -@)
+    n=$(basename "$d"); (cd "$d" && find . -type f | sort | sed 's|^\./||' | TZ=UTC zip -qX -D "$target/assets/${n%.zip}.zip" -@)
   done
 fi
 

@@ -117,7 +117,7 @@ final class ChatStandInHttp implements HttpHandler {
         Map<String, String> fields = new HashMap<>();
         byte[] file = null;
         if (type != null && type.startsWith("multipart/form-data")) {
-            file = multipart(raw, type.substring(type.indexOf("boundary=") + 9), fields);
+            file = multipart(raw, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), fields);
         } else {
             fields = form(new String(raw, StandardCharsets.UTF_8));
         }

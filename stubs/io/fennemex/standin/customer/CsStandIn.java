@@ -3,15 +3,20 @@
  * entries, work-order types, work orders and game orders, all in memory. The customer-service
  * SDK reaches it over HTTPS on support-http.example (CsStandInHttp, through StandInHttps) and over
  * the chat socket (CsStandInSocket, on the port the code names). Tests and the start example play
- * the agent's and the operator's side through the public methods: agentOnline, acceptNext,
- * agentReply, addFaq, addWorkOrderType, replyWorkOrder, addGameOrder.
+ * the agent's and the operator's side through the public methods (agentOnline, acceptNext,
+ * agentReply, agentTyping, agentRollback, agentRemindClose, agentClose, addFaq, addWorkOrderType,
+ * replyWorkOrder, addGameOrder) and look at what the player sent (playerContents, talkScore, ...).
  */
 package io.fennemex.standin.customer;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public final class CsStandIn {
     static final int TALK_QUEUED = 0;
@@ -251,11 +256,11 @@ public final class CsStandIn {
             if (talk == null || talk.status != TALK_OPEN) {
                 throw new IllegalStateException("no open talk " + talkId);
             }
-            com.google.gson.JsonObject content = new com.google.gson.JsonObject();
+            JsonObject content = new JsonObject();
             content.addProperty("text", text);
             m = addMsg(talk, 1, 1, talk.agent, content.toString());
         }
-        if (!CsStandInSocket.pushMsgs(talk.player, java.util.Collections.singletonList(m))) {
+        if (!CsStandInSocket.pushMsgs(talk.player, Collections.singletonList(m))) {
             synchronized (this) {
                 talk.player.pending.add(m);
             }
@@ -279,6 +284,12 @@ public final class CsStandIn {
             }
         }
         CsStandInSocket.pushBody(talk.player, "server.rollbackMsg", "talkId", String.valueOf(talkId), "msgId", String.valueOf(msgId));
+    }
+
+    /** The agent warns that the talk will soon be closed (server.closeTalkRemind). */
+    public void agentRemindClose(int talkId) {
+        Talk talk = talks.get(talkId);
+        if (talk != null) CsStandInSocket.pushBody(talk.player, "server.closeTalkRemind", "talkId", String.valueOf(talkId));
     }
 
     /** The agent ends the talk (server.talkClosed). */
@@ -309,6 +320,12 @@ public final class CsStandIn {
         return out;
     }
 
+    /** Whether the talk was closed (by the player or the agent). */
+    public synchronized boolean talkClosed(int talkId) {
+        Talk talk = talks.get(talkId);
+        return talk != null && talk.status == TALK_CLOSED;
+    }
+
     /** The rating the player gave the talk, 0 before one. */
     public synchronized int talkScore(int talkId) {
         Talk talk = talks.get(talkId);
@@ -322,7 +339,7 @@ public final class CsStandIn {
         f.language = language;
         f.title = title;
         f.content = content;
-        f.uuid = java.util.UUID.randomUUID().toString();
+        f.uuid = UUID.randomUUID().toString();
         faqs.add(f);
         faqsUpdated = System.currentTimeMillis();
         return f.faqId;

@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 final class CsStandInHttp {
     static final String HOST = "support-http.example";
@@ -119,6 +121,9 @@ final class CsStandInHttp {
             } catch (IllegalArgumentException e) {
                 reply.addProperty("code", 400);
                 reply.addProperty("msg", "bad request");
+            } catch (RuntimeException e) {
+                reply.addProperty("code", 500);
+                reply.addProperty("msg", "server error: " + e);
             }
             byte[] out = FennemexCodecUtil.encrypt(3, reply.toString()).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
@@ -321,7 +326,7 @@ final class CsStandInHttp {
         if (isEmpty(params.get("gameId"))) throw new Failure(400, "no game");
         String roleId = params.containsKey("accountId") ? params.get("roleId") : params.get("machineId");
         CsStandIn.Player p = server.login(params.get("gameId"), roleId, params.get("roleName"), params.get("gameLanguage"));
-        String token = java.util.UUID.randomUUID().toString();
+        String token = UUID.randomUUID().toString();
         JsonObject data = new JsonObject();
         synchronized (server) {
             server.tokens.put(token, p);
@@ -545,7 +550,7 @@ final class CsStandInHttp {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             try {
                 out.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            } catch (java.io.UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
             }
         }

@@ -118,7 +118,11 @@ final class CsStandInSocket {
             if ("player.connect".equals(method)) {
                 List<CsStandIn.Msg> pending;
                 synchronized (server) {
-                    if (p.conn != null && p.conn != this) p.conn.close();
+                    if (p.conn != null && p.conn != this) {
+                        // joined again elsewhere: the older connection is told and dropped
+                        CsStandInSocket.send(p, push("server.channel.kickOut").build());
+                        p.conn.close();
+                    }
                     p.conn = this;
                     player = p;
                     pending = new ArrayList<>(p.pending);

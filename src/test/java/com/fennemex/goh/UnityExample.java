@@ -3,7 +3,9 @@ package com.fennemex.goh;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -26,7 +29,8 @@ import java.util.regex.Pattern;
  * file (-Dcalls=FILE, default example-calls.txt), lets the main looper run between calls and prints
  * every UnitySendMessage (the UnityPlayer stand-in prints them as they come).
  * A line is "method arg1 arg2 ..."; "" is an empty string; quotes keep spaces; # starts a comment.
- * An Activity parameter gets the game's activity.
+ * An Activity parameter gets the game's activity. "tap ID" is the player's tap on the view of that id
+ * name in the dialog or screen the SDK shows (e.g. agreeing to the privacy terms at first start).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityExample {
@@ -41,7 +45,7 @@ public class UnityExample {
 
     /** Starts the game's activity and the stand-ins, then makes each call; returns the activity. */
     static Activity run(List<String> lines) throws Exception {
-        StandIns.start();
+        UnityStandIns.start();
         Activity activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
         UnityPlayer.currentActivity = activity;
         for (String line : lines) {
@@ -50,7 +54,11 @@ public class UnityExample {
                 continue;
             }
             System.out.println("> " + line);
-            call(activity, line);
+            if (line.startsWith("tap ")) {
+                tap(activity, line.substring(4).trim());
+            } else {
+                call(activity, line);
+            }
             settle();
         }
         return activity;
@@ -90,6 +98,25 @@ public class UnityExample {
             return;
         }
         throw new IllegalArgumentException("SdkBridge has no " + name + " taking " + words.size() + " arguments");
+    }
+
+    private static void tap(Activity activity, String idName) throws InterruptedException {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view == null) {
+                view = activity.findViewById(id);
+            }
+            if (view != null && view.isShown()) {
+                view.performClick();
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new IllegalStateException("nothing to tap: no view " + idName + " is shown");
     }
 
     /** Runs the main looper until no message has reached the game for a second (at most 20 s). */

@@ -23,7 +23,9 @@ import io.fennemex.oversea.chat.connect.data.ChatUser;
 import io.fennemex.oversea.chat.data.DataHelper;
 import io.fennemex.oversea.chat.data.GroupHelper;
 import io.fennemex.oversea.chat.data.MsgManagerHelper;
+import io.fennemex.oversea.chat.data.PrefHelper;
 import io.fennemex.oversea.chat.tos.ChatEntity;
+import io.fennemex.oversea.chat.tos.FileUploadTO;
 import io.fennemex.oversea.chat.util.helper.DefaultFriendProvider;
 import io.fennemex.oversea.customer.data.BaseTO;
 import io.fennemex.standin.chat.ChatStandIn;
@@ -36,6 +38,8 @@ import org.litepal.ChatLitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -80,6 +84,19 @@ public class ChatSdkTest {
         waitFor("init failure", () -> failure.get() != null);
         assertEquals("参数错误：KEY_ROLE_NAME信息不能为空", failure.get());
         assertTrue(ChatSdk.isClosed());
+    }
+
+    @Test
+    public void initDownloadsTheServerSkinPack() throws Exception {
+        System.setProperty("standin.chat.packs", new File(ChatSdkTest.class.getResource("/chat-packs").toURI()).getPath());
+        try {
+            initAndConnect();
+            final File pack = new File(activity.getFilesDir(), "dgchat_server_res_240.zip");
+            waitFor("the skin pack", () -> pack.exists() && PrefHelper.getResCode() != null);
+            assertTrue(new String(Files.readAllBytes(pack.toPath()), "ISO-8859-1").contains("dgchat_strings.xml"));
+        } finally {
+            System.clearProperty("standin.chat.packs");
+        }
     }
 
     @Test
@@ -152,6 +169,23 @@ public class ChatSdkTest {
         DefaultFriendProvider.get().getFriendList(new ListCallback(friends));
         waitFor("the friend list", () -> friends.get() != null);
         assertEquals(bob, friends.get().get(0).getUid());
+    }
+
+    @Test
+    public void aVoiceMessageIsUploadedAndReachesTheGroup() throws Exception {
+        initAndConnect();
+        ChatGroup guild = GroupHelper.getGroupBySysGroupTypeId(22);
+        File voice = new File(activity.getCacheDir(), "voice.m4a");
+        Files.write(voice.toPath(), new byte[]{1, 2, 3, 4, 5});
+        ChatEntity entity = MsgManagerHelper.generateVoiceChatEntity(voice.getPath(), 3, guild);
+        MsgManagerHelper.getChatPacket(entity, guild);
+        final AtomicReference<BaseTO<FileUploadTO>> uploaded = new AtomicReference<>();
+        DataHelper.uploadVoice(entity, guild, uploaded::set, error -> fail(error.toString()));
+        waitFor("the upload", () -> uploaded.get() != null);
+        assertTrue(uploaded.get().getLocalMsg(), uploaded.get().isSusucess());
+        assertEquals(uploaded.get().getData().getMsgId(), entity.getMsgId());
+        waitFor("the stored voice", () -> !ChatLitePal.where("msgId = ?",
+                String.valueOf(entity.getMsgId())).find(ChatMsg.class).isEmpty());
     }
 
     @Test

@@ -3,6 +3,7 @@ package io.fennemex.oversea.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,16 +14,19 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.android.volley.Response;
-
 import io.fennemex.oversea.customer.chat.CsClientOperator;
 import io.fennemex.oversea.customer.chat.CsMsgCallback;
 import io.fennemex.oversea.customer.chat.CsMsgHelper;
+import io.fennemex.oversea.customer.chat.CsServerPushEvent;
 import io.fennemex.oversea.customer.data.BaseTO;
 import io.fennemex.oversea.customer.data.ConnectServerResultTO;
+import io.fennemex.oversea.customer.data.FaqTO;
 import io.fennemex.oversea.customer.data.GameOrderListTO;
 import io.fennemex.oversea.customer.data.PageTO;
+import io.fennemex.oversea.customer.data.SearchResultTO;
+import io.fennemex.oversea.customer.data.SendFileMsgResultTO;
 import io.fennemex.oversea.customer.data.ServerProgressTO;
+import io.fennemex.oversea.customer.data.SimpleFaqTO;
 import io.fennemex.oversea.customer.data.TalkMsgContentTO;
 import io.fennemex.oversea.customer.data.TalkMsgTO;
 import io.fennemex.oversea.customer.data.TalkTO;
@@ -129,6 +133,59 @@ public class CsSdkTest {
     }
 
     @Test
+    public void aPictureIsPostedInTheTalkThenThePlayerRatesAndClosesIt() throws Exception {
+        server.agentOnline("Dan");
+        assertEquals("ok", init("1001", role()));
+        int talkId = connectToAgent();
+        File picture = picture("chat1.png");
+
+        final AtomicReference<BaseTO<SendFileMsgResultTO>> posted = new AtomicReference<>();
+        DataHelper.sendFileMsg(picture, 2, CsMsgHelper.generateMsgKey(), 40, 30, null, posted::set, null);
+        waitFor("the picture message", () -> posted.get() != null);
+        String url = posted.get().getData().getContentObj().getDownUrl();
+        assertTrue(url, url.startsWith("https://support-http.example/file/"));
+        assertTrue(server.playerContents(talkId).get(0).contains(url));
+
+        final AtomicReference<BaseTO> rated = new AtomicReference<>();
+        DataHelper.evaluateServer(talkId, 5, rated::set);
+        waitFor("the rating", () -> rated.get() != null);
+        assertEquals(5, server.talkScore(talkId));
+
+        CsClientOperator.get().closeTalk(talkId);
+        waitFor("the talk closed", () -> server.talkClosed(talkId));
+    }
+
+    @Test
+    public void afterSwitchingToChineseTheFaqTitlesLoadAndAnEntryIsFoundShownAndRated() {
+        final int faqId = server.addFaq("zh", "装备丢失怎么办", "请提交工单");
+        assertEquals("ok", init("1001", role()));
+        assertNull(CsSdkHelper.get().getAllFaqTitle());
+
+        CsSdk.setGameLanguage("zh");
+        waitFor("the FAQ titles", () -> CsSdkHelper.get().getAllFaqTitle() != null
+                && !CsSdkHelper.get().getAllFaqTitle().isEmpty());
+        assertEquals("装备丢失怎么办", CsSdkHelper.get().getAllFaqTitle().get(0).getName());
+        waitFor("the titles in the db", () ->
+                !CsLitePal.where("faqId = ?", String.valueOf(faqId)).find(SimpleFaqTO.class).isEmpty());
+
+        final AtomicReference<BaseTO<SearchResultTO>> found = new AtomicReference<>();
+        DataHelper.search(0, "装备", found::set, null);
+        waitFor("the search", () -> found.get() != null);
+        FaqTO hit = found.get().getData().getResultList().get(0);
+        assertEquals(Integer.valueOf(faqId), hit.getFaqId());
+
+        final AtomicReference<BaseTO<FaqTO.FaqResultTO>> detail = new AtomicReference<>();
+        DataHelper.getFaqDetail(faqId, detail::set, null);
+        waitFor("the detail", () -> detail.get() != null);
+        assertEquals("请提交工单", detail.get().getData().getFaqDetail().getContent());
+
+        final AtomicReference<BaseTO> rated = new AtomicReference<>();
+        DataHelper.faqEvaluate(faqId, hit.getUuid(), 1, rated::set, null);
+        waitFor("the rating", () -> rated.get() != null);
+        assertEquals(1, server.faqRatings(faqId)[0]);
+    }
+
+    @Test
     public void aTextWithoutAnOpenTalkIsRefused() {
         server.agentOnline("Bea");
         assertEquals("ok", init("1001", role()));
@@ -156,6 +213,39 @@ public class CsSdkTest {
     }
 
     @Test
+    public void aQueuedPlayerIsToldWhenTheAgentTakesTheTalk() {
+        server.agentOnline("Eve");
+        assertEquals("ok", init("1001", role()));
+        int busyTalk = connectToAgent();
+        CsSdk.destroy();
+        idle();
+
+        sleepPastDoubleClick();
+        roleId = "role" + (++run);
+        assertEquals("ok", init("1001", role()));
+        final AtomicReference<BaseTO<ConnectServerResultTO>> queued = new AtomicReference<>();
+        DataHelper.connectServer(queued::set, null);
+        waitFor("connectManual", () -> queued.get() != null);
+        assertTrue(queued.get().getData().isQueueUp());
+        assertEquals(1, queued.get().getData().getWaitNumber());
+        final List<TalkTO> newTalks = new ArrayList<>();
+        CsClientOperator.get().init();
+        CsClientOperator.get().addServerPushEvent(new PushEvents() {
+            @Override
+            public void newTalk(TalkTO talk) {
+                newTalks.add(talk);
+            }
+        });
+        waitFor("the socket", () -> server.connected(roleId));
+
+        server.agentClose(busyTalk);
+        int talkId = server.acceptNext();
+        waitFor("server.newTalk", () -> !newTalks.isEmpty());
+        assertEquals(talkId, newTalks.get(0).getTalkId());
+        assertEquals("Eve", newTalks.get(0).getWaiterName());
+    }
+
+    @Test
     public void aWorkOrderWithAPictureIsListedAndDetailed() throws Exception {
         final int typeId = server.addWorkOrderType("Lost item", "What happened:2", "Screenshot:4");
         assertEquals("ok", init("1001", role()));
@@ -165,10 +255,7 @@ public class CsSdkTest {
             if (f.getWorkOrderTypeId() == typeId) fields.add(f);
         }
         Collections.sort(fields, new WorkOrderTO.WorkOrderComparator());
-        File picture = new File(activity.getCacheDir(), "shot1.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture("shot1.png");
         final List<SubmitOrderHelper.SubmitOrderType> values = new ArrayList<>();
         values.add(value("my shield vanished"));
         values.add(value(new ArrayList<>(Collections.singletonList(picture.getAbsolutePath()))));
@@ -254,6 +341,37 @@ public class CsSdkTest {
         return talk.getTalkId();
     }
 
+    /** Server pushes, ignored unless overridden. */
+    private static class PushEvents implements CsServerPushEvent {
+        @Override
+        public void onNewMsg(List<TalkMsgTO> talkMsgs) {
+        }
+
+        @Override
+        public void onTalkClosed(int talkId) {
+        }
+
+        @Override
+        public void closeTalkRemind(int talkId) {
+        }
+
+        @Override
+        public void rollbackMsg(int talkId, long msgId) {
+        }
+
+        @Override
+        public void queueWaitNumber(int num) {
+        }
+
+        @Override
+        public void newTalk(TalkTO talk) {
+        }
+
+        @Override
+        public void waiterInput(int talkId) {
+        }
+    }
+
     private Map<String, String> role() {
         Map<String, String> role = new HashMap<>();
         role.put(CsSdk.KEY_ACCOUNT_ID, "acc-" + roleId);
@@ -282,6 +400,14 @@ public class CsSdkTest {
         });
         waitFor("init", () -> result.get() != null);
         return result.get();
+    }
+
+    private File picture(String name) throws Exception {
+        File picture = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
     }
 
     private static SubmitOrderHelper.SubmitOrderType value(final Object value) {

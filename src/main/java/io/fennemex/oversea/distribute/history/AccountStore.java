@@ -22,7 +22,7 @@ public class AccountStore {
         this.context = context;
     }
 
-    public synchronized Account get(String userId) {
+    public Account get(String userId) {
         for (Account account : getAll()) {
             if (account.getUserId() != null && account.getUserId().equals(userId)) {
                 return account;
@@ -31,7 +31,7 @@ public class AccountStore {
         return null;
     }
 
-    public synchronized List<Account> getAll() {
+    public List<Account> getAll() {
         List<Account> accounts = PrefUtil.getInstance(context).getObject(PREF_KEY, new TypeToken<List<Account>>() {
         }.getType());
         if (accounts == null) {
@@ -49,17 +49,21 @@ public class AccountStore {
     /**
      * Adds the account, or replaces the stored one with the same user id.
      */
-    public synchronized void save(Account account) {
-        List<Account> accounts = getAll();
-        removeUser(accounts, account.getUserId());
-        accounts.add(0, account);
-        PrefUtil.getInstance(context).saveObject(PREF_KEY, accounts);
+    public void save(Account account) {
+        synchronized (AccountStore.class) {
+            List<Account> accounts = getAll();
+            removeUser(accounts, account.getUserId());
+            accounts.add(0, account);
+            PrefUtil.getInstance(context).saveObject(PREF_KEY, accounts);
+        }
     }
 
-    public synchronized void delete(Account account) {
-        List<Account> accounts = getAll();
-        removeUser(accounts, account.getUserId());
-        PrefUtil.getInstance(context).saveObject(PREF_KEY, accounts);
+    public void delete(Account account) {
+        synchronized (AccountStore.class) {
+            List<Account> accounts = getAll();
+            removeUser(accounts, account.getUserId());
+            PrefUtil.getInstance(context).saveObject(PREF_KEY, accounts);
+        }
     }
 
     private static void removeUser(List<Account> accounts, String userId) {

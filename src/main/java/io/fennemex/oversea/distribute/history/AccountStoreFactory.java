@@ -6,14 +6,9 @@ import io.fennemex.oversea.distribute.FennemexSdk;
  * The device's account history, kept with the application's prefs.
  */
 public class AccountStoreFactory {
-    private static AccountStore accountStore;
-
-    public static synchronized AccountStore getAccountStore() {
-        if (accountStore == null) {
-            accountStore = new AccountStore(FennemexSdk.getInstance().getApplication() != null
-                    ? FennemexSdk.getInstance().getApplication()
-                    : FennemexSdk.getInstance().getGameActivity().getApplicationContext());
-        }
-        return accountStore;
+    public static AccountStore getAccountStore() {
+        FennemexSdk sdk = FennemexSdk.getInstance();
+        return new AccountStore(sdk.getApplication() != null ? sdk.getApplication()
+                : sdk.getGameActivity().getApplicationContext());
     }
 }

@@ -24,6 +24,17 @@ public class PhotoUriHelper {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
+        // Our own FileProvider Uri (e.g. a cropped picture): the file under one of its roots that
+        // maps back to the same Uri.
+        if ((context.getPackageName() + ".fileprovider").equals(uri.getAuthority()) && uri.getPath().indexOf('/', 1) > 0) {
+            String rest = uri.getPath().substring(uri.getPath().indexOf('/', 1));
+            for (File root : new File[]{context.getExternalFilesDir(null), context.getFilesDir(), context.getCacheDir(), context.getExternalCacheDir()}) {
+                File file = new File(root, rest);
+                if (root != null && uri.equals(getFileUriCompat(context, file.getPath()))) {
+                    return file.getPath();
+                }
+            }
+        }
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);

@@ -8,22 +8,19 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 
 /**
- * SharedPreferences of the publishing SDK, with objects kept as Gson JSON.
+ * SharedPreferences of the publishing SDK, with objects kept as Gson JSON. Each call works on the
+ * given context's application preferences.
  */
 public class PrefUtil {
     private static final String PREF_NAME = "dg_pref";
-    private static PrefUtil instance;
     private final SharedPreferences sp;
 
     private PrefUtil(Context context) {
         sp = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized PrefUtil getInstance(Context context) {
-        if (instance == null) {
-            instance = new PrefUtil(context);
-        }
-        return instance;
+    public static PrefUtil getInstance(Context context) {
+        return new PrefUtil(context);
     }
 
     public void saveInt(String key, int value) {

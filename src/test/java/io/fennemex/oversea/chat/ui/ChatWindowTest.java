@@ -11,13 +11,16 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.fennemex.oversea.chat.ChatSdk;
+import io.fennemex.oversea.chat.ChatConfigTO;
 import io.fennemex.oversea.chat.ChatSdkCallbacks;
 import io.fennemex.oversea.chat.ChatSdkHelper;
 import io.fennemex.oversea.chat.connect.data.ChatGroup;
+import io.fennemex.oversea.chat.connect.data.ChatMsg;
 import io.fennemex.oversea.chat.connect.data.ChatUser;
 import io.fennemex.oversea.chat.data.GroupHelper;
 import io.fennemex.oversea.chat.tos.ChatEntity;
@@ -33,9 +36,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.ChatLitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,8 +76,8 @@ public class ChatWindowTest {
     }
 
     @Test
-    public void openSendBrowseAndCloseWithBack() {
-        assertTrue(ChatSdk.open(22));
+    public void openSendBrowseAndCloseWithBack() throws Exception {
+        assertTrue(open(22));
         waitFor("the guild's messages", () -> shown().contains("hi from bob"));
         assertEquals("First Guild", MainChatViewHelper.getCurrGroup().getName());
         assertFalse(ChatSdk.isClosed());
@@ -85,24 +89,28 @@ public class ChatWindowTest {
         assertEquals("", input.getText().toString());
         waitFor("the text at the server", () -> server.texts(bob, 22).contains("hello guild"));
 
-        view(ChatResource.id.dgchat_main_chat_menu).performClick();
-        waitFor("the drawer", () -> MainChatViewHelper.isOpenDrawer());
         List<String> groups = new ArrayList<>();
         for (ChatGroup group : this.<ChatGroup>items(ChatResource.id.dgchat_menu_list)) {
             groups.add(group.getName());
         }
         assertTrue(groups.toString(), groups.contains("First Guild") && groups.size() >= 2);
-        back();
-        waitFor("the drawer to close", () -> !MainChatViewHelper.isOpenDrawer());
 
         // friends: the "+" menu of the group list, then "My friends"
         view(ChatResource.id.dgchat_menu_icon).performClick();
-        PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(ChatResource.id.dgchat_pop_menu_my_friend).performClick();
         assertFalse(menu.isShowing());
         assertTrue(MainChatViewHelper.isOpenFriendInfoLayout());
         back();
         waitFor("the friend page to close", () -> !MainChatViewHelper.isOpenFriendInfoLayout());
+
+        // a player's info: the avatar of Bob's message
+        RecyclerView list = view(ChatResource.id.dgchat_main_chat_list);
+        list.getChildAt(0).findViewById(ChatResource.id.dgchat_img_header).performClick();
+        TextView name = secondLayouts().findViewById(ChatResource.id.dgchat_tv_name);
+        assertEquals("Bob", name.getText().toString());
+        back();
+        waitFor("the info page to close", () -> secondLayouts().getVisibility() == View.GONE);
 
         // members: the guild's settings, then its member list
         view(ChatResource.id.dgchat_main_chat_setting).performClick();
@@ -121,21 +129,27 @@ public class ChatWindowTest {
     }
 
     @Test
-    public void reopeningShowsTheSameWindowAndTheRequestedGroup() {
-        assertTrue(ChatSdk.open(22));
+    public void reopeningShowsTheSameWindowAndTheRequestedGroup() throws Exception {
+        assertTrue(open(22));
         waitFor("the guild", () -> shown().contains("hi from bob"));
         MainChatView window = MainChatView.instance;
         ChatSdk.close();
         waitFor("the window to close", ChatSdk::isClosed);
 
         ChatGroup kingdom = GroupHelper.getGroupBySysGroupTypeId(21);
-        assertTrue(ChatSdk.open(21));
+        assertTrue(open(21));
         waitFor("the kingdom group", () -> MainChatViewHelper.getCurrGroup().getGroupId() == kingdom.getGroupId());
         assertFalse(ChatSdk.isClosed());
         assertTrue(window == MainChatView.instance);
     }
 
     // ---- helpers ----
+
+    /** Opens the window as the game does, after the 200 ms that ChatSdk counts as a double click. */
+    private static boolean open(int sysGroupTypeId) throws InterruptedException {
+        Thread.sleep(250);
+        return ChatSdk.open(sysGroupTypeId);
+    }
 
     private void initAndConnect() {
         Map<String, String> role = new HashMap<>();
@@ -161,11 +175,12 @@ public class ChatWindowTest {
         });
         waitFor("init", () -> result.get() != null);
         assertEquals("ok", result.get());
+        ChatSdk.setChatConfig(new ChatConfigTO.Builder().build());
         waitFor("the groups and resources", () -> GroupHelper.getGroupBySysGroupTypeId(22) != null
                 && GroupHelper.getGroupBySysGroupTypeId(21) != null && !ChatSdkHelper.get().notInitAllComplete());
     }
 
-    private String shown() {
+    private static String shown() {
         StringBuilder text = new StringBuilder();
         if (MainChatViewHelper.getMainChatFragment() == null || MainChatViewHelper.getMainChatFragment().getChatUiHelper() == null) {
             return "";

@@ -96,8 +96,11 @@ public class MainChatView extends FrameLayout {
         args.putSerializable("group", group);
         args.putParcelable("data", shareData);
         args.putParcelable("data2", text);
-        instance = new MainChatView(activity, args);
+        instance = new MainChatView(activity);
         activity.addContentView(instance, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The fragments' containers must be in the activity's views when they are added.
+        instance.menuFragment = instance.attach(ChatResource.id.dgchat_main_menu, MenuFragment.class, args);
+        instance.mainChatFragment = instance.attach(ChatResource.id.dgchat_main_content, MainChatFragment.class, null);
         instance.openAnim();
     }
 
@@ -143,7 +146,7 @@ public class MainChatView extends FrameLayout {
         }
     }
 
-    private MainChatView(Activity activity, Bundle args) {
+    private MainChatView(Activity activity) {
         super(activity);
         this.activity = activity;
         int fontStyle = activity.getResources().getIdentifier("dg_font_style", "style", activity.getPackageName());
@@ -171,9 +174,6 @@ public class MainChatView extends FrameLayout {
             }
         });
         setSizes();
-
-        menuFragment = attach(ChatResource.id.dgchat_main_menu, MenuFragment.class, args);
-        mainChatFragment = attach(ChatResource.id.dgchat_main_content, MainChatFragment.class, null);
     }
 
     /**

@@ -1,0 +1,108 @@
+package io.fennemex.oversea.distribute.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.fennemex.goh.R;
+
+import io.fennemex.oversea.distribute.FennemexSdk;
+import io.fennemex.oversea.distribute.UploadPictureParams;
+import io.fennemex.oversea.distribute.UploadPictureResult;
+import io.fennemex.standin.publish.PublishAdsPictures;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+/** Upload picture through FennemexSdk: gallery, crop, upload to the publishing server. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadPictureTest {
+    private SdkSession session;
+    private volatile String result;
+    private volatile UploadPictureResult picture;
+
+    @Before
+    public void setUp() {
+        session = new SdkSession();
+        session.loginGuest();
+        shadowOf(session.activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void aGalleryPictureIsCroppedUploadedAndItsUrlComesBack() {
+        Activity activity = session.activity;
+        Uri uri = Uri.parse("content://media/external/images/media/42");
+        byte[] png = png(400, 300);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
+
+        UploadPictureParams params = new UploadPictureParams();
+        params.setActionType(0);
+        params.setCropWidth(120);
+        params.setCropHeight(80);
+        params.setServerId("s1");
+        params.setRoleId("r1");
+        params.setExt("avatar");
+        FennemexSdk.getInstance().uploadPicture(activity, params, (code, msg, r) -> {
+            picture = r;
+            result = code + " " + msg;
+        });
+
+        ShadowActivity shadow = shadowOf(activity);
+        SdkSession.waitFor("the gallery", () -> shadow.peekNextStartedActivityForResult() != null);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        SdkSession.idle();
+        android.app.Fragment dbg = activity.getFragmentManager().findFragmentByTag("io.fennemex.oversea.distribute.ui.CropFragment");
+        try { java.lang.reflect.Field f = io.fennemex.oversea.distribute.plugin.ActivityLifecyclePluginManager.class.getDeclaredField("impls"); f.setAccessible(true);
+        System.out.println("DBG impls=" + f.get(io.fennemex.oversea.distribute.plugin.ActivityLifecyclePluginManager.getInstance())); } catch (Exception e) { throw new RuntimeException(e); }
+        System.out.println("DBG frag=" + dbg + " dialog=" + (dbg == null ? null : ((android.app.DialogFragment) dbg).getDialog()) + " latest=" + ShadowDialog.getLatestDialog() + " rc=" + pick + " " );
+
+        SdkSession.waitFor("the crop screen", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.dg_crop_ok) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.dg_crop_ok).performClick();
+        SdkSession.waitFor("the upload", () -> result != null);
+
+        assertEquals("200 ", result);
+        String url = picture.getPicUrl();
+        assertTrue(url, url.startsWith(PublishAdsPictures.PICTURE_BASE));
+        byte[] uploaded = session.server.adsPictures().picture(url);
+        assertNotNull(uploaded);
+        Bitmap cropped = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertEquals(120, cropped.getWidth());
+        assertEquals(80, cropped.getHeight());
+    }
+
+    private static byte[] png(int w, int h) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(0x33, 0x99, 0xcc));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,151 @@
+package io.fennemex.oversea.distribute.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import com.fennemex.goh.R;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+
+import io.fennemex.oversea.distribute.FennemexSdk;
+import io.fennemex.oversea.distribute.FennemexUser;
+import io.fennemex.oversea.distribute.history.AccountStoreFactory;
+import io.fennemex.oversea.distribute.util.StringResUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+/** The user center through FennemexSdk.showUserCenter: its main, linked-accounts and switch pages. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+    private SdkSession session;
+    private FennemexUser user;
+
+    @Before
+    public void setUp() {
+        session = new SdkSession();
+        user = session.loginGuest();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void itsPagesShowTheUidTheBindingsAndTheRecentAccounts() {
+        bindGoogle();
+        Dialog center = open();
+        assertTrue(text(center, R.id.dg_usercenter_uid).contains(user.getUserId()));
+
+        clickItem(center, R.id.dg_usercenter_main_grid, 0);
+        Adapter links = adapter(center, R.id.dg_usercenter_link_grid);
+        String nickName = session.server.user(user.getUserId()).binds.get(0).nickName;
+        View google = rowOfPlatform(links, "Google");
+        assertEquals("(" + nickName + ")", text(google, R.id.dg_usercenter_nickname));
+        assertEquals(View.VISIBLE, google.findViewById(R.id.dg_usercenter_bound).getVisibility());
+
+        center.findViewById(R.id.dg_usercenter_back).performClick();
+        SdkSession.idle();
+        clickItem(center, R.id.dg_usercenter_main_grid, 1);
+        Adapter recent = adapter(center, R.id.dg_usercenter_switch_list);
+        assertEquals(1, recent.getCount());
+        assertEquals("UID" + user.getUserId(), text(recent.getView(0, null, null), R.id.dg_usercenter_nickname));
+    }
+
+    @Test
+    public void deletingAGuestAccountAsksForTheConfirmationText() {
+        Dialog center = open();
+        clickItem(center, R.id.dg_usercenter_main_grid, 1);
+        center.findViewById(R.id.dg_usercenter_switch_account_manage).performClick();
+        adapter(center, R.id.dg_usercenter_switch_list).getView(0, null, null)
+                .findViewById(R.id.dg_usercenter_arrow).performClick();
+        SdkSession.idle();
+
+        Dialog ask = ShadowDialog.getLatestDialog();
+        View confirm = ask.findViewById(R.id.dg_tips_positive);
+        EditText input = ask.findViewById(R.id.dg_delete_account_input_confirm);
+        String word = StringResUtil.get("tips_confirm");
+        assertTrue(text(ask, R.id.dg_tips_content).contains(word));
+        assertFalse(confirm.isEnabled());
+        input.setText(word.toLowerCase() + "x");
+        assertFalse(confirm.isEnabled());
+        input.setText(word);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        SdkSession.idle();
+        assertNull(AccountStoreFactory.getAccountStore().get(user.getUserId()));
+    }
+
+    private Dialog open() {
+        FennemexSdk.getInstance().showUserCenter(session.activity, new HashMap<>());
+        SdkSession.waitFor("the user center", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.dg_usercenter_uid) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Binds the device's Google account through its sign-in screen. */
+    private void bindGoogle() {
+        Activity activity = session.activity;
+        FennemexSdk.getInstance().bind(activity, 2);
+        ShadowActivity shadow = shadowOf(activity);
+        SdkSession.waitFor("the sign-in screen", () -> shadow.peekNextStartedActivityForResult() != null);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(SignInHubActivity.class.getName(), request.getComponent().getClassName());
+        Activity signIn = Robolectric.buildActivity(SignInHubActivity.class, request).setup().get();
+        signIn.findViewById(android.R.id.text1).performClick();
+        shadow.receiveResult(request, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        SdkSession.waitFor("the binding", () -> session.bindResult instanceof FennemexUser);
+    }
+
+    private static void clickItem(Dialog dialog, int gridId, int position) {
+        GridView grid = dialog.findViewById(gridId);
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.dg_grid_content).performClick();
+        SdkSession.idle();
+    }
+
+    private static Adapter adapter(Dialog dialog, int listId) {
+        SdkSession.waitFor("the page", () -> dialog.findViewById(listId) != null);
+        Adapter adapter = ((AdapterView<?>) dialog.findViewById(listId)).getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static View rowOfPlatform(Adapter rows, String name) {
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, null);
+            if (text(row, R.id.dg_usercenter_platform_name).contains(name)) return row;
+        }
+        throw new AssertionError("no row for " + name);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
