@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,13 +120,16 @@ public class UnityExample {
         throw new IllegalStateException("nothing to tap: no view " + idName + " is shown");
     }
 
-    /** Runs the main looper until no message has reached the game for a second (at most 20 s). */
+    /**
+     * Runs the main looper, its clock going on with the real one, until no message has reached the
+     * game for a second (at most 20 s).
+     */
     static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         int seen = UnityPlayer.sentMessages().size();
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1_000) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             int now = UnityPlayer.sentMessages().size();
             if (now != seen) {

@@ -17,7 +17,6 @@ import io.fennemex.oversea.customer.data.BaseTO;
 import io.fennemex.oversea.customer.request.ApiEntity;
 import io.fennemex.oversea.customer.request.MultipartRequest;
 import io.fennemex.oversea.customer.request.RequestManager;
-import io.fennemex.oversea.customer.util.MediaHelper;
 import io.fennemex.oversea.customer.util.PhotoUriHelper;
 import io.fennemex.oversea.customer.util.Resource;
 import io.fennemex.oversea.customer.util.UriHelper;
@@ -158,8 +157,7 @@ public class UploadPictureImpl {
         ApiEntity api = UriHelper.getUploadPictureApi(CsSdkHelper.get().getToken(), params.getExt());
         Map<String, List<File>> files = new HashMap<>();
         List<File> list = new ArrayList<>();
-        // the crop comes as a content Uri: its bytes are copied to a file of our own, as picked media are
-        list.add(new File(MediaHelper.copy2Internal(activity, imageUri, PhotoUriHelper.getRealPathFromUri(activity, imageUri, false), false)));
+        list.add(new File(PhotoUriHelper.getRealPathFromUri(activity, imageUri, false)));
         files.put("file", list);
         Type type = new TypeToken<BaseTO<UploadPictureResult>>() {
         }.getType();

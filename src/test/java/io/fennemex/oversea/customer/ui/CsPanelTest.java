@@ -152,7 +152,7 @@ public class CsPanelTest {
     }
 
     @Test
-    public void aPickTheGalleryCancelsAnswersCancelAndTheNextUploadMayStart() {
+    public void anUploadWhileOneRunsIsRefusedAndACancelledPickEndsTheFlow() {
         init();
         UploadPictureParams params = new UploadPictureParams();
         params.setCropWidth(64);
@@ -168,8 +168,8 @@ public class CsPanelTest {
         assertEquals("0 cancel", answers.get(1));
         CsSdk.uploadPicture(activity, params, (code, msg, result) -> answers.add(code + " " + msg));
         idle();
-        assertEquals(2, answers.size());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        pick(Activity.RESULT_CANCELED, null);
+        assertEquals("0 cancel", answers.get(2));
     }
 
     /** The player allows storage access in the SDK's and the system's dialogs, then answers the gallery. */

@@ -46,6 +46,8 @@ public class SdkSession implements InitCallback, LoginCallback, LogoutCallback, 
     public final Activity activity;
     private volatile String initResult;
     private volatile FennemexUser user;
+    /** The last login failure's code and message. */
+    public volatile String loginFailure;
     /** The user after the last bind or unbind, or the failure's code and message. */
     public volatile Object bindResult;
 
@@ -79,7 +81,8 @@ public class SdkSession implements InitCallback, LoginCallback, LogoutCallback, 
         if (!"ok".equals(initResult)) fail("init " + initResult);
         user = null;
         FennemexSdk.getInstance().login(activity, 0);
-        waitFor("login", () -> user != null);
+        waitFor("login", () -> user != null || loginFailure != null);
+        if (user == null) fail("login " + loginFailure);
         return user;
     }
 
@@ -110,7 +113,7 @@ public class SdkSession implements InitCallback, LoginCallback, LogoutCallback, 
     @Override public void onInitSuccess() { initResult = "ok"; }
     @Override public void onInitFailure(int code, String message) { initResult = code + " " + message; }
     @Override public void onLoginSuccess(FennemexUser u) { user = u; }
-    @Override public void onLoginFailure(int code, String message) { fail("login " + code + " " + message); }
+    @Override public void onLoginFailure(int code, String message) { loginFailure = code + " " + message; }
     @Override public void onLoginCancel() { fail("login cancelled"); }
     @Override public void onLogoutSuccess() { }
     @Override public void onLogoutFailure(int code, String message) { }

@@ -75,11 +75,6 @@ public class UploadPictureTest {
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        SdkSession.idle();
-        android.app.Fragment dbg = activity.getFragmentManager().findFragmentByTag("io.fennemex.oversea.distribute.ui.CropFragment");
-        try { java.lang.reflect.Field f = io.fennemex.oversea.distribute.plugin.ActivityLifecyclePluginManager.class.getDeclaredField("impls"); f.setAccessible(true);
-        System.out.println("DBG impls=" + f.get(io.fennemex.oversea.distribute.plugin.ActivityLifecyclePluginManager.getInstance())); } catch (Exception e) { throw new RuntimeException(e); }
-        System.out.println("DBG frag=" + dbg + " dialog=" + (dbg == null ? null : ((android.app.DialogFragment) dbg).getDialog()) + " latest=" + ShadowDialog.getLatestDialog() + " rc=" + pick + " " );
 
         SdkSession.waitFor("the crop screen", () -> {
             Dialog d = ShadowDialog.getLatestDialog();

@@ -1,7 +1,6 @@
 package io.fennemex.oversea.chat.ui.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,45 +9,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter base for the chat screens: holds the items and the click listeners the subclasses
- * call from their holders.
+ * The customer-service list adapter base as the chat lists use it: each adapter starts with its
+ * own empty list, which setData replaces, and items may also be long-clicked.
  */
-public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
-
-    protected Context context;
-    protected LayoutInflater inflater;
-    protected List<T> items = new ArrayList<>();
-    protected OnItemClickListener<T> onItemClickListener;
+public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends io.fennemex.oversea.customer.adapter.BaseAdapter<T, VH> {
     protected OnItemLongClickListener<T> onItemLongClickListener;
 
     public BaseAdapter(Context context) {
-        this.context = context;
-        this.inflater = LayoutInflater.from(context);
-    }
-
-    public List<T> getItems() {
-        return items;
+        super(context, new ArrayList<T>());
     }
 
     public void setData(List<T> data) {
-        items = data == null ? new ArrayList<T>() : data;
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener<T> onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+        items = data;
     }
 
     public void setOnItemLongClickListener(OnItemLongClickListener<T> onItemLongClickListener) {
         this.onItemLongClickListener = onItemLongClickListener;
-    }
-
-    public interface OnItemClickListener<T> {
-        void onItemClicked(View v, T item, int position);
     }
 
     public interface OnItemLongClickListener<T> {

@@ -1,0 +1,71 @@
+package io.fennemex.oversea.distribute.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.share.widget.ShareDialog;
+
+import io.fennemex.oversea.distribute.FennemexSdk;
+import io.fennemex.oversea.distribute.ShareParams;
+import io.fennemex.oversea.distribute.ui.SdkSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Share through FennemexSdk and the Facebook plug-in: the share screen's answer comes back as the result. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    private SdkSession session;
+    private volatile String result;
+
+    @Before
+    public void setUp() {
+        session = new SdkSession();
+        session.loginGuest();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void aShareReportsTheShareScreensAnswer() {
+        Intent request = share();
+        assertEquals("https://game.example/event", request.getStringExtra(ShareDialog.EXTRA_CONTENT_URL));
+        assertEquals("#event", request.getStringExtra(ShareDialog.EXTRA_HASHTAG));
+        answer(request, Activity.RESULT_OK, new Intent().putExtra(ShareDialog.EXTRA_POST_ID, "post-1"));
+        assertEquals("200 1 Event", result);
+
+        answer(share(), Activity.RESULT_CANCELED, null);
+        assertEquals("195 1 Event", result);
+    }
+
+    private Intent share() {
+        ShareParams params = new ShareParams();
+        params.setTitle("Event");
+        params.setContent("Join the event");
+        params.setContentUrl("https://game.example/event");
+        params.setTopicTag("event");
+        result = null;
+        FennemexSdk.getInstance().share(session.activity, params,
+                (code, msg, type, p) -> result = code + " " + type + " " + p.getTitle());
+        ShadowActivity shadow = shadowOf(session.activity);
+        SdkSession.waitFor("the share screen", () -> shadow.peekNextStartedActivityForResult() != null);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(ShareDialog.ACTION_SHARE, request.getAction());
+        return request;
+    }
+
+    private void answer(Intent request, int resultCode, Intent data) {
+        shadowOf(session.activity).receiveResult(request, resultCode, data);
+        SdkSession.waitFor("the share result", () -> result != null);
+    }
+}
