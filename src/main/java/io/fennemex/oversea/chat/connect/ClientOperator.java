@@ -214,15 +214,16 @@ public class ClientOperator {
     /**
      * Builds a new ChatClient each time it is called, with the single configured socket host, and
      * wraps the fan-out listener in DatabaseAppEventListenerWrapper before giving it to the
-     * dispatcher.
+     * dispatcher. The dispatcher exists before the client starts connecting, because the
+     * handshake in onConnected sends through it.
      */
     public void init() {
+        messageDispatcher = new MessageDispatcher(new DatabaseAppEventListenerWrapper(appEventListener));
+
         client = new ChatClient();
         client.init(new ChatHelper(),
                 new ArrayList<>(Arrays.asList(UriHelper.CHAT_SOCKET_BASE_HOST)),
                 connectionStatusListener);
-
-        messageDispatcher = new MessageDispatcher(new DatabaseAppEventListenerWrapper(appEventListener));
     }
 
     public static ChatClient getClient() {

@@ -1,6 +1,7 @@
 package io.fennemex.oversea.distribute.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import io.fennemex.oversea.distribute.AdUiConfig;
 import io.fennemex.oversea.distribute.BannerAdCallback;
 import io.fennemex.oversea.distribute.FennemexSdk;
 import io.fennemex.oversea.distribute.ui.SdkSession;
+import io.fennemex.oversea.distribute.util.PrefUtil;
 import io.fennemex.standin.ads.PlainAd;
 import io.fennemex.standin.publish.PublishAdsPictures;
 
@@ -78,6 +80,26 @@ public class AdPluginTest implements AdCallback, BannerAdCallback {
 
         assertEquals("shown 0 " + unit, await("shown "));
         SdkSession.waitFor("the status", () -> order.statuses.contains(3));
+    }
+
+    @Test
+    public void anOrderRefusedForTheUnitsFrequencyLimitHoldsBackTheNextShow() {
+        String unit = "limited" + SdkSession.run;
+        session.server.adsPictures().addAdUnit(unit, FACEBOOK, "fb-limited", 1, 600);
+        session.loginGuest();
+        show(unit, loadRewarded(unit));
+        closeAd();
+        await("shown ");
+
+        String refused = loadRewarded(unit);
+        FennemexSdk.getInstance().showAd(session.activity, params(unit, refused, "cp-refused"));
+        SdkSession.waitFor("the refusal", () -> PrefUtil.getInstance(session.activity).getLong("dg_ad_unit_limit_" + unit, 0) > 0);
+        closeAd();
+        await("shown ");
+
+        FennemexSdk.getInstance().showAd(session.activity, params(unit, loadRewarded(unit), "cp-held"));
+        assertTrue(await("shown ").startsWith("shown 454 " + unit));
+        assertNull(session.server.adsPictures().order(refused));
     }
 
     @Test

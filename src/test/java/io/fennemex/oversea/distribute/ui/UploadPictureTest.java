@@ -53,6 +53,29 @@ public class UploadPictureTest {
 
     @Test
     public void aGalleryPictureIsCroppedUploadedAndItsUrlComesBack() {
+        cropScreen().findViewById(R.id.dg_crop_ok).performClick();
+        SdkSession.waitFor("the upload", () -> result != null);
+
+        assertEquals("200 ", result);
+        String url = picture.getPicUrl();
+        assertTrue(url, url.startsWith(PublishAdsPictures.PICTURE_BASE));
+        byte[] uploaded = session.server.adsPictures().picture(url);
+        assertNotNull(uploaded);
+        Bitmap cropped = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertEquals(120, cropped.getWidth());
+        assertEquals(80, cropped.getHeight());
+    }
+
+    @Test
+    public void cancellingTheCropEndsTheFlowWith201AndANewUploadCanStart() {
+        cropScreen().findViewById(R.id.dg_crop_reset).performClick();
+        SdkSession.waitFor("the result", () -> result != null);
+        assertEquals("201 cancel crop", result);
+        assertNotNull(cropScreen());
+    }
+
+    /** Starts an upload from the gallery, picks the test's picture and returns the crop screen. */
+    private Dialog cropScreen() {
         Activity activity = session.activity;
         Uri uri = Uri.parse("content://media/external/images/media/42");
         byte[] png = png(400, 300);
@@ -65,6 +88,7 @@ public class UploadPictureTest {
         params.setServerId("s1");
         params.setRoleId("r1");
         params.setExt("avatar");
+        result = null;
         FennemexSdk.getInstance().uploadPicture(activity, params, (code, msg, r) -> {
             picture = r;
             result = code + " " + msg;
@@ -80,17 +104,7 @@ public class UploadPictureTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.dg_crop_ok) != null;
         });
-        ShadowDialog.getLatestDialog().findViewById(R.id.dg_crop_ok).performClick();
-        SdkSession.waitFor("the upload", () -> result != null);
-
-        assertEquals("200 ", result);
-        String url = picture.getPicUrl();
-        assertTrue(url, url.startsWith(PublishAdsPictures.PICTURE_BASE));
-        byte[] uploaded = session.server.adsPictures().picture(url);
-        assertNotNull(uploaded);
-        Bitmap cropped = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
-        assertEquals(120, cropped.getWidth());
-        assertEquals(80, cropped.getHeight());
+        return ShadowDialog.getLatestDialog();
     }
 
     private static byte[] png(int w, int h) {

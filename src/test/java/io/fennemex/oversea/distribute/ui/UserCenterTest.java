@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -96,6 +97,15 @@ public class UserCenterTest {
         confirm.performClick();
         SdkSession.idle();
         assertNull(AccountStoreFactory.getAccountStore().get(user.getUserId()));
+    }
+
+    @Test
+    public void theAgreementLinkOpensItsPage() {
+        open().findViewById(R.id.dg_usercenter_agree).performClick();
+        SdkSession.waitFor("the web page", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dg_webview) != null);
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.dg_webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://api-main.example/agreement"));
     }
 
     private Dialog open() {
