@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.litepal.annotation.Column;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -88,11 +89,22 @@ public final class Tables {
         return values;
     }
 
+    /** A model through its no-argument constructor, else the one with the fewest parameters, given defaults. */
+    @SuppressWarnings("unchecked")
     private static <T> T newModel(Class<T> modelClass) {
         try {
-            Constructor<T> c = modelClass.getDeclaredConstructor();
-            c.setAccessible(true);
-            return c.newInstance();
+            Constructor<?> best = null;
+            for (Constructor<?> c : modelClass.getDeclaredConstructors()) {
+                if (best == null || c.getParameterCount() < best.getParameterCount()) best = c;
+            }
+            Class<?>[] types = best.getParameterTypes();
+            Object[] args = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                // a primitive's default (0, false) is what a new array of its type holds
+                args[i] = types[i].isPrimitive() ? Array.get(Array.newInstance(types[i], 1), 0) : null;
+            }
+            best.setAccessible(true);
+            return (T) best.newInstance(args);
         } catch (Exception e) {
             throw new IllegalStateException("cannot create " + modelClass.getName(), e);
         }

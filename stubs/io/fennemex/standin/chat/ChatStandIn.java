@@ -138,7 +138,8 @@ public final class ChatStandIn {
         Group group = systemGroupOf(users.get(uid), sysGroupTypeId);
         if (group != null) {
             for (Msg msg : group.msgs) {
-                texts.add(ChatStandInHttp.GSON.fromJson(msg.content, JsonObject.class).get("text").getAsString());
+                JsonObject content = ChatStandInHttp.GSON.fromJson(msg.content, JsonObject.class);
+                if (content.has("text")) texts.add(content.get("text").getAsString());
             }
         }
         return texts;

@@ -5,7 +5,8 @@
  * the chat socket (CsStandInSocket, on the port the code names). Tests and the start example play
  * the agent's and the operator's side through the public methods (agentOnline, acceptNext,
  * agentReply, agentTyping, agentRollback, agentRemindClose, agentClose, addFaq, addWorkOrderType,
- * replyWorkOrder, addGameOrder) and look at what the player sent (playerContents, talkScore, ...).
+ * replyWorkOrder, addGameOrder, setResourcePack, setEmojiPack) and look at what the player sent
+ * (playerContents, talkScore, ...).
  */
 package io.fennemex.standin.customer;
 
@@ -35,6 +36,10 @@ public final class CsStandIn {
     final List<WorkOrder> workOrders = new ArrayList<>();
     final List<GameOrder> gameOrders = new ArrayList<>();
     final Map<Integer, byte[]> files = new LinkedHashMap<>();
+    /** The file ids of the skin pack and the emoji pack on offer (0: none), and the pack's version. */
+    int resourcePack;
+    String resourcePackVcode;
+    int emojiPack;
     long workOrderTypesUpdated;
     long faqsUpdated;
     private int nextPlayer = 1;
@@ -382,6 +387,22 @@ public final class CsStandIn {
                 w.status = 3;
             }
         }
+    }
+
+    /**
+     * A skin pack (zip of res/values/dgcs_strings.xml, dgcs_colors.xml, drawables) offered at
+     * login under a version code; null takes it back.
+     */
+    public synchronized void setResourcePack(String vcode, byte[] zip) {
+        resourcePack = zip == null ? 0 : nextId++;
+        files.put(resourcePack, zip);
+        resourcePackVcode = vcode;
+    }
+
+    /** An emoji pack offered at login. */
+    public synchronized void setEmojiPack(byte[] zip) {
+        emojiPack = nextId++;
+        files.put(emojiPack, zip);
     }
 
     /** A purchase the game server reports for a role. */

@@ -347,6 +347,16 @@ final class CsStandInHttp {
             data.add("faqList", recommend);
             data.add("phraseList", new JsonArray());
             data.add("localConfigs", new JsonArray());
+            if (server.resourcePack != 0) {
+                JsonObject pack = new JsonObject();
+                pack.addProperty("fileUrl", "https://" + HOST + "/file/" + server.resourcePack + "/dgcs_res.zip");
+                pack.addProperty("vcode", server.resourcePackVcode);
+                pack.addProperty("fileSize", server.files.get(server.resourcePack).length);
+                data.add("gameResource", pack);
+            }
+            if (server.emojiPack != 0) {
+                data.addProperty("emojiZipDownloadUrl", "https://" + HOST + "/file/" + server.emojiPack + "/dgcs_emoji.zip");
+            }
         }
         return data;
     }

@@ -14,7 +14,13 @@ import android.os.Looper;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 
+import io.fennemex.oversea.chat.callbacks.CreateGroupCallback;
 import io.fennemex.oversea.chat.callbacks.FetchChatMsgCallback;
+import io.fennemex.oversea.chat.callbacks.FetchGroupDetailCallback;
+import io.fennemex.oversea.chat.callbacks.KickFromGroupCallback;
+import io.fennemex.oversea.chat.callbacks.RollbackMsgCallback;
+import io.fennemex.oversea.chat.callbacks.TipOffCallback;
+import io.fennemex.oversea.chat.callbacks.TranslateTextCallback;
 import io.fennemex.oversea.chat.connect.ClientOperator;
 import io.fennemex.oversea.chat.connect.ServerPushEventListenerAdapter;
 import io.fennemex.oversea.chat.connect.data.ChatGroup;
@@ -104,8 +110,7 @@ public class ChatSdkTest {
         initAndConnect();
         ChatSdk.sendMsg(false, 22, false, "hello guild");
         waitFor("the server to store the text", () -> server.texts(bob, 22).contains("hello guild"));
-        waitFor("the acknowledged id in the db", () ->
-                !ChatLitePal.where("msgId > 0 and content like ?", "%hello guild%").find(ChatMsg.class).isEmpty());
+        waitFor("the acknowledged id in the db", () -> !sent("hello guild").isEmpty());
 
         server.say(bob, 22, "hi from bob");
         waitFor("the new-message callback", () -> newMsgCount.get() > 0);
@@ -189,6 +194,98 @@ public class ChatSdkTest {
     }
 
     @Test
+    public void aTextIsTranslatedReportedAndWithdrawn() {
+        initAndConnect();
+        final int guild = GroupHelper.getGroupBySysGroupTypeId(22).getGroupId();
+        ChatSdk.sendMsg(false, 22, false, "withdraw me");
+        waitFor("the acknowledged text", () -> !sent("withdraw me").isEmpty());
+        final long msgId = sent("withdraw me").get(0).getMsgId();
+
+        final AtomicReference<String> translated = new AtomicReference<>();
+        DataHelper.translateText(msgId, "withdraw me", new TranslateTextCallback() {
+            @Override
+            public void onSuccess(String text) {
+                translated.set(text);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                fail(msg);
+            }
+        });
+        waitFor("the translation", () -> translated.get() != null);
+        assertEquals("[en] withdraw me", translated.get());
+
+        final AtomicReference<Boolean> reported = new AtomicReference<>();
+        DataHelper.msgAccusation(guild, msgId, new TipOffCallback() {
+            @Override
+            public void onSuccess() {
+                reported.set(true);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                fail(msg);
+            }
+        });
+        waitFor("the tip-off", () -> reported.get() != null && sent("withdraw me").get(0).getAccusation() == 1);
+
+        final AtomicReference<Long> notice = new AtomicReference<>();
+        DataHelper.msgRollback(guild, msgId, new RollbackMsgCallback() {
+            @Override
+            public void onSuccess(int groupId, long id, long noticeMsgId) {
+                notice.set(noticeMsgId);
+            }
+
+            @Override
+            public void onFailure(int groupId, long id, int code, String msg) {
+                fail(msg);
+            }
+        });
+        waitFor("the withdrawal", () -> notice.get() != null);
+        assertTrue(notice.get() > msgId);
+        assertFalse(server.texts(bob, 22).contains("withdraw me"));
+    }
+
+    @Test
+    public void aPlayerGroupIsCreatedAndAMemberKicked() {
+        initAndConnect();
+        PlayerTO player = new PlayerTO();
+        player.setUid(bob);
+        player.setNickName("Bob");
+        player.setRoleId("r-bob");
+        final AtomicReference<Integer> created = new AtomicReference<>();
+        DataHelper.createGroup(Arrays.asList(player), new CreateGroupCallback() {
+            @Override
+            public void onSuccess(List<PlayerTO> invited, int groupId, long noticeMsgId, String name, String exceed, String avatar) {
+                created.set(groupId);
+            }
+
+            @Override
+            public void onFailure(List<PlayerTO> invited, int code, String msg) {
+                fail(msg);
+            }
+        });
+        waitFor("the new group", () -> created.get() != null);
+        assertEquals(2, detail(created.get()).getChatUsers().size());
+
+        final AtomicReference<Boolean> kicked = new AtomicReference<>();
+        DataHelper.kickFromGroup(created.get(), Arrays.asList(bob), Arrays.asList("Bob"), new KickFromGroupCallback() {
+            @Override
+            public void onSuccess(int groupId, long noticeMsgId, List<String> uids, List<String> names, String avatar) {
+                kicked.set(true);
+            }
+
+            @Override
+            public void onFailure(int groupId, List<String> uids, List<String> names, int code, String msg) {
+                fail(msg);
+            }
+        });
+        waitFor("the kick", () -> kicked.get() != null);
+        assertEquals(1, detail(created.get()).getChatUsers().size());
+    }
+
+    @Test
     public void historyPagesBack() {
         for (int i = 1; i <= 20; i++) {
             server.say(bob, 21, "old " + i);
@@ -249,6 +346,27 @@ public class ChatSdkTest {
         waitFor("the groups from the socket", () -> GroupHelper.getGroupBySysGroupTypeId(22) != null);
         assertNotNull(GroupHelper.getGroupBySysGroupTypeId(21));
         assertFalse(ChatSdkHelper.get().notInitSuccess());
+    }
+
+    private List<ChatMsg> sent(String text) {
+        return ChatLitePal.where("msgId > 0 and content like ?", "%" + text + "%").find(ChatMsg.class);
+    }
+
+    private ChatGroup detail(int groupId) {
+        final AtomicReference<ChatGroup> group = new AtomicReference<>();
+        DataHelper.getGroupDetail(groupId, new FetchGroupDetailCallback() {
+            @Override
+            public void onSuccess(ChatGroup chatGroup) {
+                group.set(chatGroup);
+            }
+
+            @Override
+            public void onFailure(int id, int code, String msg) {
+                fail(msg);
+            }
+        });
+        waitFor("the group detail", () -> group.get() != null);
+        return group.get();
     }
 
     private ChatGroup group(String name) {

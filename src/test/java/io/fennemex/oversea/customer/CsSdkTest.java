@@ -35,6 +35,8 @@ import io.fennemex.oversea.customer.data.WorkOrderParamTO;
 import io.fennemex.oversea.customer.data.WorkOrderTO;
 import io.fennemex.oversea.customer.db.CsDbHelper;
 import io.fennemex.oversea.customer.util.DataHelper;
+import io.fennemex.oversea.customer.util.Resource;
+import io.fennemex.oversea.customer.util.ResourceFileUtil;
 import io.fennemex.oversea.customer.widget.helper.SubmitOrderHelper;
 import io.fennemex.standin.customer.CsStandIn;
 
@@ -46,8 +48,11 @@ import org.litepal.CsLitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -55,6 +60,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** The customer-service SDK's jobs through CsSdk, against the customer-service server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +103,28 @@ public class CsSdkTest {
         sleepPastDoubleClick();
         assertEquals("参数错误", init("", role()));
         assertFalse(CsSdkHelper.get().isInitSuccess());
+    }
+
+    @Test
+    public void aNewSkinPackFromTheServerIsFetchedAndItsStringsServed() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("res/values/dgcs_strings.xml"));
+            out.write(("<resources><string name=\"dgcs_request_timeout\">The server pack says: timed out</string>"
+                    + "</resources>").getBytes(StandardCharsets.UTF_8));
+        }
+        server.setResourcePack("7", zip.toByteArray());
+        // ResourceFileUtil keeps the first context it saw; each test has its own application
+        // (files folder), so it is made anew here as in a new process.
+        Field instance = ResourceFileUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        try {
+            assertEquals("ok", init("1001", role()));
+            waitFor("the pack", () -> "The server pack says: timed out".equals(Resource.string.dgcs_request_timeout()));
+        } finally {
+            server.setResourcePack(null, null);
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import io.fennemex.oversea.distribute.AdParams;
 import io.fennemex.oversea.distribute.AdUiConfig;
 import io.fennemex.oversea.distribute.BannerAdCallback;
 import io.fennemex.oversea.distribute.FennemexSdk;
+import io.fennemex.oversea.distribute.InterstitialAdCallback;
 import io.fennemex.oversea.distribute.ui.SdkSession;
 import io.fennemex.oversea.distribute.util.PrefUtil;
 import io.fennemex.standin.ads.PlainAd;
@@ -34,7 +35,7 @@ import java.util.List;
 
 /** Ads through FennemexSdk: the ad unit from the server, the platform plug-in, the order and its status. */
 @RunWith(RobolectricTestRunner.class)
-public class AdPluginTest implements AdCallback, BannerAdCallback {
+public class AdPluginTest implements AdCallback, BannerAdCallback, InterstitialAdCallback {
     private static final int ADMOB = 1;
     private static final int FACEBOOK = 2;
 
@@ -100,6 +101,22 @@ public class AdPluginTest implements AdCallback, BannerAdCallback {
         FennemexSdk.getInstance().showAd(session.activity, params(unit, loadRewarded(unit), "cp-held"));
         assertTrue(await("shown ").startsWith("shown 454 " + unit));
         assertNull(session.server.adsPictures().order(refused));
+    }
+
+    @Test
+    public void anInterstitialLoadsShowsAndReportsItsClose() {
+        String unit = "inter" + SdkSession.run;
+        session.server.adsPictures().addAdUnit(unit, FACEBOOK, "fb-interstitial", 1, 0);
+        session.loginGuest();
+        FennemexSdk.getInstance().setInterstitialAdCallback(this);
+
+        FennemexSdk.getInstance().loadInterstitialAd(session.activity, unit, null);
+        String loaded = await("interLoaded ");
+        assertTrue(loaded, loaded.startsWith("interLoaded 200 " + unit));
+        FennemexSdk.getInstance().showInterstitialAd(session.activity, params(unit, loaded.split(" ")[3], "cp-i" + SdkSession.run));
+        assertEquals("interShown " + unit, await("interShown "));
+        closeAd();
+        assertEquals("interClosed 200 " + unit, await("interClosed "));
     }
 
     @Test
@@ -175,4 +192,7 @@ public class AdPluginTest implements AdCallback, BannerAdCallback {
     @Override public void onBannerAdLoadResult(int code, String message, String adUnitId, String fxOrderId) { events.add("bannerLoaded " + code + " " + adUnitId + " " + fxOrderId); }
     @Override public void onBannerAdShow(String adUnitId, String cpOrderId) { events.add("bannerShown " + adUnitId); }
     @Override public void onBannerAdClosed(int code, String message, String adUnitId, String cpOrderId) { events.add("bannerClosed " + code + " " + adUnitId); }
+    @Override public void onInterAdLoadResult(int code, String message, String adUnitId, String fxOrderId) { events.add("interLoaded " + code + " " + adUnitId + " " + fxOrderId); }
+    @Override public void onInterAdShow(String adUnitId, String cpOrderId) { events.add("interShown " + adUnitId); }
+    @Override public void onInterAdClosed(int code, String message, String adUnitId, String cpOrderId) { events.add("interClosed " + code + " " + adUnitId); }
 }

@@ -105,9 +105,9 @@ public class MainChatView extends FrameLayout {
     }
 
     /**
-     * Back (keyBack) first closes what lies on top: the record pop-up, an input panel, the drawer,
-     * then a second-level page, and only then the window. Returns whether the event was used: false
-     * when there is no open window.
+     * Back (keyBack) is kept while a voice message records; otherwise it first closes what lies on
+     * top: an input panel, the drawer, then a second-level page, and only then the window. Returns
+     * whether the event was used: false when there is no open window.
      */
     public static boolean closeSdk(boolean keyBack, boolean fromActivity) {
         if (MainChatViewHelper.isClosed()) {
