@@ -361,8 +361,10 @@ final class ChatStandInHttp implements HttpHandler {
                 if (p.containsKey("userId")) {
                     other = server.users.get(p.get("userId"));
                 } else {
+                    // a role id is looked up on the player's own game server first
+                    other = server.findUser(me.gameServerId, p.get("roleId"));
                     for (ChatStandIn.User u : server.users.values()) {
-                        if (u.roleId.equals(p.get("roleId"))) other = u;
+                        if (other == null && u.roleId.equals(p.get("roleId"))) other = u;
                     }
                 }
                 if (other == null) throw new Fail(404, "no such player");

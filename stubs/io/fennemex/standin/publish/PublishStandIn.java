@@ -10,7 +10,7 @@
  * the decoded fields, the token's user id and uploaded files (addExtension; PublishAdsPictures is
  * added at start and also answers GET /pictures/...). Server settings come from the tests and the
  * start example through the public methods (registerApp, addGoods, addPayChannel, putText,
- * addNotice, ban, setForceUpdate); reset() forgets all players between tests.
+ * addNotice, ban, setForceUpdate); reset() forgets all players and notices between tests.
  */
 package io.fennemex.standin.publish;
 
@@ -176,11 +176,13 @@ public final class PublishStandIn {
     }
 
     /**
-     * Forgets every player (users, bindings, tokens, device guests, orders) and the pay channels
-     * (apps, goods and texts stay). Tests call it so that one test's accounts do not meet another's.
+     * Forgets every player (users, bindings, tokens, device guests, orders), the pay channels and
+     * the notices (apps, goods and texts stay). Tests call it so that one test's accounts, or a
+     * notice that would stand before every login, do not meet another's.
      */
     public synchronized void reset() {
         payChannels.clear();
+        notices.asList().clear();
         users.clear();
         tokens.clear();
         deviceGuests.clear();

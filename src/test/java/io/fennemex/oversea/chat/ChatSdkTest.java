@@ -126,9 +126,14 @@ public class ChatSdkTest {
     }
 
     @Test
-    public void joiningThenQuittingAGuildChangesTheGroups() {
+    public void theGuildChangesThenAnotherIsJoinedAndQuit() {
         initAndConnect();
         waitFor("resources", () -> !ChatSdkHelper.get().notInitAllComplete());
+        assertTrue(ChatSdk.changeGuildInfo("g-" + gameServer, "Renamed Guild", "avatar-2", "frame-2"));
+        waitFor("the renamed guild group", () -> group("Renamed Guild") != null);
+        assertEquals("avatar-2", group("Renamed Guild").getAvatar());
+        assertEquals("frame-2", group("Renamed Guild").getAvatarFrame());
+
         assertTrue(ChatSdk.joinGuild("g2-" + gameServer, "Second Guild", "", ""));
         waitFor("the new guild group", () -> group("Second Guild") != null);
         int groupId = group("Second Guild").getGroupId();
@@ -136,6 +141,31 @@ public class ChatSdkTest {
         assertTrue(ChatSdk.quitGuild("g2-" + gameServer));
         waitFor("the guild group to go", () -> GroupHelper.getGroup(groupId) == null);
         assertNull(group("Second Guild"));
+    }
+
+    @Test
+    public void theRoleInfoChangeReachesTheServer() {
+        initAndConnect();
+        waitFor("resources", () -> !ChatSdkHelper.get().notInitAllComplete());
+        Map<String, String> role = role();
+        role.put(ChatSdk.KEY_ROLE_NAME, "Me Renamed");
+        assertTrue(ChatSdk.updateRoleInfo(role));
+        waitFor("the new name on the server", () -> "Me Renamed".equals(searchMe().getNickName()));
+    }
+
+    @Test
+    public void aPrivateChatStarts() {
+        initAndConnect();
+        waitFor("resources", () -> !ChatSdkHelper.get().notInitAllComplete());
+        PlayerTO player = new PlayerTO();
+        player.setGameServerId(gameServer);
+        player.setAccountId("acc-bob");
+        player.setRoleId("r-bob");
+        player.setNickName("Bob");
+        assertTrue(ChatSdk.startChat(player));
+        waitFor("the private chat", () -> !ChatLitePal.where("groupType = ? and receiveUserId = ?", "2", bob)
+                .find(ChatGroup.class).isEmpty());
+        waitFor("the window on it", () -> !ChatSdk.isClosed());
     }
 
     @Test
@@ -350,6 +380,13 @@ public class ChatSdkTest {
 
     private List<ChatMsg> sent(String text) {
         return ChatLitePal.where("msgId > 0 and content like ?", "%" + text + "%").find(ChatMsg.class);
+    }
+
+    private PlayerTO searchMe() {
+        final AtomicReference<List<PlayerTO>> found = new AtomicReference<>();
+        DefaultFriendProvider.get().searchPlayer("r-me", new ListCallback(found));
+        waitFor("the search", () -> found.get() != null);
+        return found.get().get(0);
     }
 
     private ChatGroup detail(int groupId) {

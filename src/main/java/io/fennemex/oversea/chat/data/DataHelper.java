@@ -1097,7 +1097,7 @@ public class DataHelper {
                             public void onSuccess(int groupId, String groupName) {
                                 group.setName(groupName);
                                 if(!TextUtils.isEmpty(avatar)) group.setAvatar(avatar);
-                                if(!TextUtils.isEmpty(avatarFrame)) group.setAvatar(avatarFrame);
+                                if(!TextUtils.isEmpty(avatarFrame)) group.setAvatarFrame(avatarFrame);
                                 GroupHelper.changeGroupInfo(group);
                                 MainChatViewHelper.changeGroupInfo(group);
                                 MainChatViewHelper.changeGroupTitle(group);

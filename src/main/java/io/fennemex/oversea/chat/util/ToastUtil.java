@@ -28,8 +28,7 @@ public class ToastUtil {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
-        toast.setText(msg);
+        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, toast.getYOffset());
         toast.show();
     }

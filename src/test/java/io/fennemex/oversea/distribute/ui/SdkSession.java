@@ -71,6 +71,13 @@ public class SdkSession implements InitCallback, LoginCallback, LogoutCallback, 
 
     /** Init (accepting the privacy terms) and the device's guest login. */
     public FennemexUser loginGuest() {
+        init();
+        FennemexSdk.getInstance().login(activity, 0);
+        return awaitLogin();
+    }
+
+    /** Init, accepting the privacy terms. */
+    public void init() {
         FennemexSdk.getInstance().init(activity);
         waitFor("the privacy dialog", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -80,7 +87,10 @@ public class SdkSession implements InitCallback, LoginCallback, LogoutCallback, 
         waitFor("init", () -> initResult != null);
         if (!"ok".equals(initResult)) fail("init " + initResult);
         user = null;
-        FennemexSdk.getInstance().login(activity, 0);
+    }
+
+    /** The user of the login started after init(). */
+    public FennemexUser awaitLogin() {
         waitFor("login", () -> user != null || loginFailure != null);
         if (user == null) fail("login " + loginFailure);
         return user;
