@@ -182,8 +182,11 @@ public class ChatSdkTest {
         waitFor("the apply push", () -> applicant.get() != null);
         assertEquals("Bob", applicant.get().getNickName());
 
+        // the apply list as the friend screen loads it (DataHelper; the provider's own fetch may
+        // still be running from setChatConfig, and two of those share one set of flags)
         final AtomicReference<List<PlayerTO>> applies = new AtomicReference<>();
-        DefaultFriendProvider.get().getNewFriendList(new ListCallback(applies));
+        DataHelper.getFriendApplyList(response -> applies.set(response.getData().getApplyList()),
+                error -> fail(error.toString()));
         waitFor("the apply list", () -> applies.get() != null);
         final PlayerTO friend = applies.get().get(0);
         assertEquals(bob, friend.getUid());
@@ -199,11 +202,7 @@ public class ChatSdkTest {
         waitFor("the accept", () -> accepted.get() != null);
         assertTrue(accepted.get().isSusucess());
         assertTrue(server.isFriend(ChatSdkHelper.get().getUserId(), bob));
-
-        final AtomicReference<List<PlayerTO>> friends = new AtomicReference<>();
-        DefaultFriendProvider.get().getFriendList(new ListCallback(friends));
-        waitFor("the friend list", () -> friends.get() != null);
-        assertEquals(bob, friends.get().get(0).getUid());
+        waitFor("the friend in the provider", () -> ChatSdk.getFriendProvider().isFriend("r-bob"));
     }
 
     @Test
