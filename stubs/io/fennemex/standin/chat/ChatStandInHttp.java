@@ -17,14 +17,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import io.fennemex.oversea.security.FennemexCodecUtil;
+import io.fennemex.standin.StandInForm;
+import io.fennemex.standin.StandInForm.Failure;
 import io.fennemex.standin.StandInHttps;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -37,8 +36,8 @@ import java.util.zip.ZipOutputStream;
 
 final class ChatStandInHttp implements HttpHandler {
     static final Gson GSON = new Gson();
-    private static final List<String> COMMON = Arrays.asList("gameId", "cid", "gameVcode", "sdkVcode", "ss", "pf",
-            "device", "osName", "osVersion", "udid", "local", "emu", "gameLanguage");
+    private static final String[] COMMON = {"gameId", "cid", "gameVcode", "sdkVcode", "ss", "pf",
+            "device", "osName", "osVersion", "udid", "local", "emu", "gameLanguage"};
     private static final Map<String, String[]> SIGNED = new HashMap<>();
     private static final String IMG = "https://chat-img.example/";
     private static final int PAGE = 15;
@@ -84,16 +83,6 @@ final class ChatStandInHttp implements HttpHandler {
         StandInHttps.register(handler, hosts.toArray(new String[0]));
     }
 
-    /** Thrown to answer with an error code. */
-    private static final class Fail extends RuntimeException {
-        final int code;
-
-        Fail(int code, String msg) {
-            super(msg);
-            this.code = code;
-        }
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
@@ -102,7 +91,7 @@ final class ChatStandInHttp implements HttpHandler {
             if (host.startsWith("chat-img")) {
                 serveFile(exchange, path);
             } else if ("connectMonitor".equals(path)) {
-                send(exchange, 200, "EVERYTHING_IS_OK".getBytes(StandardCharsets.UTF_8));
+                StandInForm.send(exchange, 200, null, "EVERYTHING_IS_OK".getBytes(StandardCharsets.UTF_8));
             } else {
                 api(exchange, path);
             }
@@ -112,20 +101,16 @@ final class ChatStandInHttp implements HttpHandler {
     }
 
     private void api(HttpExchange exchange, String path) throws IOException {
-        byte[] raw = readAll(exchange.getRequestBody());
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        Map<String, String> fields = new HashMap<>();
+        StandInForm form = StandInForm.read(exchange);
         byte[] file = null;
-        if (type != null && type.startsWith("multipart/form-data")) {
-            file = multipart(raw, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), fields);
-        } else {
-            fields = form(new String(raw, StandardCharsets.UTF_8));
+        for (StandInForm.Upload upload : form.uploads) {
+            if ("file".equals(upload.field)) file = upload.bytes;
         }
         JsonObject reply = new JsonObject();
         try {
-            String data = fields.get("data");
-            if (data == null) throw new Fail(400, "no data");
-            Map<String, String> p = form(FennemexCodecUtil.decrypt(3, data));
+            String data = form.fields.get("data");
+            if (data == null) throw new Failure(400, "no data");
+            Map<String, String> p = StandInForm.decode(FennemexCodecUtil.decrypt(3, data));
             checkSign(path, p);
             JsonElement result;
             synchronized (server) {
@@ -135,38 +120,27 @@ final class ChatStandInHttp implements HttpHandler {
             reply.addProperty("msg", "ok");
             reply.addProperty("localMsg", "");
             reply.add("data", result == null ? new JsonObject() : result);
-        } catch (Fail f) {
-            reply.addProperty("code", f.code);
-            reply.addProperty("msg", f.getMessage());
-            reply.addProperty("localMsg", f.getMessage());
+        } catch (Failure f) {
+            f.answer(reply);
         } catch (IllegalArgumentException e) {
             reply.addProperty("code", 400);
             reply.addProperty("msg", "bad request");
             reply.addProperty("localMsg", "bad request");
         }
-        send(exchange, 200, FennemexCodecUtil.encrypt(3, reply.toString()).getBytes(StandardCharsets.UTF_8));
+        byte[] out = FennemexCodecUtil.encrypt(3, reply.toString()).getBytes(StandardCharsets.UTF_8);
+        StandInForm.send(exchange, 200, null, out);
     }
 
     private static void checkSign(String path, Map<String, String> p) {
         String[] keys = SIGNED.get(path);
-        if (keys == null) throw new Fail(404, "no such call: " + path);
-        List<String> values = new ArrayList<>();
-        for (String key : COMMON) {
-            if (p.containsKey(key)) values.add(p.get(key));
-        }
-        for (String key : keys) {
-            String value = p.get(key) == null ? "" : p.get(key);
-            values.add(value.length() > 100 ? value.substring(0, 100) : value);
-        }
-        if (!FennemexCodecUtil.signParam(3, values.toArray(new String[0])).equals(p.get("sign"))) {
-            throw new Fail(403, "bad sign");
-        }
+        if (keys == null) throw new Failure(404, "no such call: " + path);
+        if (!StandInForm.signed(3, COMMON, keys, p)) throw new Failure(403, "bad sign");
     }
 
     private JsonElement call(String path, Map<String, String> p, byte[] file) {
         if ("user/login".equals(path)) return login(p);
         String uid = server.tokens.get(p.get("token"));
-        if (uid == null) throw new Fail(401, "token invalid");
+        if (uid == null) throw new Failure(401, "token invalid");
         ChatStandIn.User me = server.users.get(uid);
         JsonObject data = new JsonObject();
         switch (path) {
@@ -205,9 +179,9 @@ final class ChatStandInHttp implements HttpHandler {
             }
             case "file/upload": {
                 ChatStandIn.Group group = memberGroup(me, p.get("groupId"));
-                if (file == null) throw new Fail(400, "no file");
+                if (file == null) throw new Failure(400, "no file");
                 int type = ChatStandIn.toInt(p.get("type"), 0);
-                if (type != 5 && type != 2) throw new Fail(400, "bad type");
+                if (type != 5 && type != 2) throw new Failure(400, "bad type");
                 JsonObject content = new JsonObject();
                 content.addProperty("size", file.length);
                 content.addProperty("timeSeconds", p.get("timeSeconds"));
@@ -238,7 +212,7 @@ final class ChatStandInHttp implements HttpHandler {
             }
             case "user/joinGuild": {
                 String guildId = p.get("guildId");
-                if (ChatStandIn.isEmpty(guildId)) throw new Fail(400, "no guild");
+                if (ChatStandIn.isEmpty(guildId)) throw new Failure(400, "no guild");
                 ChatStandIn.Group group = server.joinGuild(me, guildId, p.get("guildName"), p.get("guildAvatar"),
                         p.get("guildAvatarFrame"));
                 data.add("chatGroup", server.toJson(group, me, null));
@@ -246,13 +220,13 @@ final class ChatStandInHttp implements HttpHandler {
             }
             case "user/leaveGuild": {
                 int groupId = server.leaveGuild(me, p.get("guildId"));
-                if (groupId == 0) throw new Fail(412, "not in this guild");
+                if (groupId == 0) throw new Failure(412, "not in this guild");
                 data.addProperty("groupId", groupId);
                 return data;
             }
             case "user/leaveGroup": {
                 ChatStandIn.Group group = memberGroup(me, p.get("groupId"));
-                if (group.type != ChatStandIn.TYPE_USER_GROUP) throw new Fail(400, "not a player group");
+                if (group.type != ChatStandIn.TYPE_USER_GROUP) throw new Failure(400, "not a player group");
                 group.members.remove(me.uid);
                 if (me.uid.equals(group.ownerUid) && !group.members.isEmpty()) {
                     group.ownerUid = group.members.iterator().next();
@@ -280,7 +254,7 @@ final class ChatStandInHttp implements HttpHandler {
             }
             case "user/addToGroup": {
                 ChatStandIn.Group group = memberGroup(me, p.get("groupId"));
-                if (group.type != ChatStandIn.TYPE_USER_GROUP) throw new Fail(400, "not a player group");
+                if (group.type != ChatStandIn.TYPE_USER_GROUP) throw new Failure(400, "not a player group");
                 List<String> added = new ArrayList<>();
                 data.addProperty("exceedLimitUids", addMembers(group, p.get("chatUsers"), added));
                 data.addProperty("noticeMsgId", server.send(me, group, 10, notice("userJoinGroup", added), null).id);
@@ -289,7 +263,7 @@ final class ChatStandInHttp implements HttpHandler {
             }
             case "user/kickFromGroup": {
                 ChatStandIn.Group group = memberGroup(me, p.get("groupId"));
-                if (!me.uid.equals(group.ownerUid)) throw new Fail(403, "only the owner kicks");
+                if (!me.uid.equals(group.ownerUid)) throw new Failure(403, "only the owner kicks");
                 List<String> kicked = new ArrayList<>();
                 for (String out : p.get("userIds").split(",")) {
                     if (!out.equals(me.uid) && group.members.remove(out)) kicked.add(out);
@@ -300,7 +274,7 @@ final class ChatStandInHttp implements HttpHandler {
             }
             case "user/updateGroup": {
                 ChatStandIn.Group group = memberGroup(me, p.get("groupId"));
-                if (group.type == ChatStandIn.TYPE_SINGLE) throw new Fail(400, "single chats have no name");
+                if (group.type == ChatStandIn.TYPE_SINGLE) throw new Failure(400, "single chats have no name");
                 if (!ChatStandIn.isEmpty(p.get("name"))) group.name = p.get("name");
                 if (p.containsKey("avatar")) group.avatar = p.get("avatar");
                 if (p.containsKey("avatarFrame")) group.avatarFrame = p.get("avatarFrame");
@@ -314,7 +288,7 @@ final class ChatStandInHttp implements HttpHandler {
                 return null;
             }
             case "user/userInfoChange":
-                if (!me.roleId.equals(p.get("roleId"))) throw new Fail(400, "another role");
+                if (!me.roleId.equals(p.get("roleId"))) throw new Failure(400, "another role");
                 server.updateProfile(me, p);
                 return null;
             case "user/startC2cChat": {
@@ -326,7 +300,7 @@ final class ChatStandInHttp implements HttpHandler {
                         other = server.login(p);
                     }
                 }
-                if (other == null || other == me) throw new Fail(400, "no such player");
+                if (other == null || other == me) throw new Failure(400, "no such player");
                 data.addProperty("groupId", server.singleGroup(me, other).id);
                 data.addProperty("otherUserId", other.uid);
                 return data;
@@ -367,20 +341,20 @@ final class ChatStandInHttp implements HttpHandler {
                         if (other == null && u.roleId.equals(p.get("roleId"))) other = u;
                     }
                 }
-                if (other == null) throw new Fail(404, "no such player");
+                if (other == null) throw new Failure(404, "no such player");
                 data.add("chatUser", server.toJsonPlayer(other, me));
                 data.addProperty("friendStatus", server.friendStatus(me, other));
                 return data;
             }
             case "user/applyFriend": {
                 ChatStandIn.User other = user(p.get("applyUid"));
-                if (other == me) throw new Fail(400, "cannot befriend oneself");
+                if (other == me) throw new Failure(400, "cannot befriend oneself");
                 server.applyFriend(me, other);
                 return null;
             }
             case "user/receiveFriend": {
                 ChatStandIn.User other = user(p.get("applyUid"));
-                if (!me.applies.remove(other.uid)) throw new Fail(400, "no such application");
+                if (!me.applies.remove(other.uid)) throw new Failure(400, "no such application");
                 me.friends.add(other.uid);
                 other.friends.add(me.uid);
                 other.applies.remove(me.uid);
@@ -388,7 +362,7 @@ final class ChatStandInHttp implements HttpHandler {
                 return data;
             }
             case "user/rejectFriend":
-                if (!me.applies.remove(user(p.get("applyUid")).uid)) throw new Fail(400, "no such application");
+                if (!me.applies.remove(user(p.get("applyUid")).uid)) throw new Failure(400, "no such application");
                 return null;
             case "user/deleteFriend": {
                 ChatStandIn.User other = user(p.get("friendUid"));
@@ -415,7 +389,7 @@ final class ChatStandInHttp implements HttpHandler {
             case "chat/rollback": {
                 ChatStandIn.Group group = memberGroup(me, p.get("groupId"));
                 ChatStandIn.Msg msg = findMsg(me, Long.parseLong(p.get("msgId")));
-                if (msg.sender != me || msg.groupId != group.id) throw new Fail(403, "only the sender withdraws");
+                if (msg.sender != me || msg.groupId != group.id) throw new Failure(403, "only the sender withdraws");
                 group.msgs.remove(msg);
                 JsonObject notice = new JsonObject();
                 notice.addProperty("action", "rollbackMsg");
@@ -424,13 +398,13 @@ final class ChatStandInHttp implements HttpHandler {
                 return data;
             }
             default:
-                throw new Fail(404, "no such call: " + path);
+                throw new Failure(404, "no such call: " + path);
         }
     }
 
     private JsonElement login(Map<String, String> p) {
         for (String key : new String[]{"accountId", "gameServerId", "roleId"}) {
-            if (ChatStandIn.isEmpty(p.get(key))) throw new Fail(400, key + " is missing");
+            if (ChatStandIn.isEmpty(p.get(key))) throw new Failure(400, key + " is missing");
         }
         ChatStandIn.User me = server.login(p);
         JsonObject data = new JsonObject();
@@ -487,13 +461,13 @@ final class ChatStandInHttp implements HttpHandler {
 
     private ChatStandIn.Group memberGroup(ChatStandIn.User me, String groupId) {
         ChatStandIn.Group group = server.groups.get(ChatStandIn.toInt(groupId, 0));
-        if (group == null || !group.members.contains(me.uid)) throw new Fail(412, "not a member of the group");
+        if (group == null || !group.members.contains(me.uid)) throw new Failure(412, "not a member of the group");
         return group;
     }
 
     private ChatStandIn.User user(String uid) {
         ChatStandIn.User user = uid == null ? null : server.users.get(uid);
-        if (user == null) throw new Fail(404, "no such player");
+        if (user == null) throw new Failure(404, "no such player");
         return user;
     }
 
@@ -504,7 +478,7 @@ final class ChatStandInHttp implements HttpHandler {
                 if (msg.id == msgId) return msg;
             }
         }
-        throw new Fail(404, "no such message");
+        throw new Failure(404, "no such message");
     }
 
     // ---- files and packs ----
@@ -522,7 +496,7 @@ final class ChatStandInHttp implements HttpHandler {
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
-            send(exchange, 200, body);
+            StandInForm.send(exchange, 200, null, body);
         }
     }
 
@@ -560,74 +534,6 @@ final class ChatStandInHttp implements HttpHandler {
                 zip.write(Files.readAllBytes(child.toPath()));
                 zip.closeEntry();
             }
-        }
-    }
-
-    // ---- request and reply forms ----
-
-    private static Map<String, String> form(String text) {
-        Map<String, String> map = new HashMap<>();
-        for (String pair : text.split("&")) {
-            if (pair.isEmpty()) continue;
-            int eq = pair.indexOf('=');
-            try {
-                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                map.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            } catch (IOException e) {
-                throw new IllegalArgumentException(e);
-            }
-        }
-        return map;
-    }
-
-    /** Puts the text parts into fields and returns the bytes of the part named "file". */
-    private static byte[] multipart(byte[] body, String boundary, Map<String, String> fields) {
-        byte[] marker = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] file = null;
-        int start = indexOf(body, marker, 0);
-        while (start >= 0) {
-            int headStart = start + marker.length + 2;
-            int next = indexOf(body, marker, headStart);
-            if (next < 0) break;
-            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
-            String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
-            byte[] value = Arrays.copyOfRange(body, headEnd + 4, next - 2);
-            int nameAt = head.indexOf("name=\"") + 6;
-            String name = head.substring(nameAt, head.indexOf('"', nameAt));
-            if (head.contains("filename=")) {
-                if ("file".equals(name)) file = value;
-            } else {
-                fields.put(name, new String(value, StandardCharsets.UTF_8));
-            }
-            start = next;
-        }
-        return file;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(code, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
         }
     }
 }

@@ -16,15 +16,10 @@ import io.fennemex.oversea.chatsdk.proto.v1.ProtoChatUser;
 import io.fennemex.oversea.chatsdk.proto.v1.ProtoSdkHead;
 import io.fennemex.oversea.chatsdk.proto.v1.ProtoSdkMessage;
 import io.fennemex.oversea.chatsdk.proto.v1.ProtoServerStatus;
-import io.fennemex.oversea.security.FennemexCodecUtil;
+import io.fennemex.standin.StandInFrameSocket;
 
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -36,77 +31,32 @@ final class ChatStandInSocket {
     }
 
     static void listen(final ChatStandIn server) {
-        int port = Integer.getInteger("standin.chat.socket.port", 7697);
-        final ServerSocket listener;
-        try {
-            listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        } catch (IOException e) {
-            throw new IllegalStateException("chat socket stand-in could not listen on 127.0.0.1:" + port, e);
-        }
-        daemon(new Runnable() {
-            @Override
-            public void run() {
-                while (true) {
-                    try {
-                        final Conn conn = new Conn(server, listener.accept());
-                        daemon(new Runnable() {
-                            @Override
-                            public void run() {
-                                conn.serve();
-                            }
-                        });
-                    } catch (IOException e) {
-                        return;
-                    }
-                }
-            }
-        });
+        StandInFrameSocket.listen(Integer.getInteger("standin.chat.socket.port", 7697), "chat", "standin-chat-socket",
+                socket -> new Conn(server, socket));
     }
 
-    private static void daemon(Runnable r) {
-        Thread t = new Thread(r, "standin-chat-socket");
-        t.setDaemon(true);
-        t.start();
-    }
-
-    static final class Conn {
+    static final class Conn extends StandInFrameSocket {
         private final ChatStandIn server;
-        private final Socket socket;
-        private final OutputStream out;
         private ChatStandIn.User user;
 
         Conn(ChatStandIn server, Socket socket) throws IOException {
+            super(DELIMITER, socket);
             this.server = server;
-            this.socket = socket;
-            this.out = socket.getOutputStream();
         }
 
-        void serve() {
-            try {
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                byte[] head = new byte[20];
-                while (true) {
-                    in.readFully(head);
-                    int length = Integer.parseInt(new String(head, 8, 6, StandardCharsets.UTF_8), 16);
-                    byte[] body = new byte[length];
-                    in.readFully(body);
-                    byte[] plain = FennemexCodecUtil.decryptByte(3, new String(body, StandardCharsets.UTF_8));
-                    if (head[5] != 0 || plain == null) {
-                        continue;
-                    }
-                    ProtoSdkMessage.SdkMessage request = ProtoSdkMessage.SdkMessage.parseFrom(plain);
-                    synchronized (server) {
-                        handle(request.getHead(), request.getBodyMap());
-                    }
-                }
-            } catch (Exception e) {
-                synchronized (server) {
-                    if (user != null && user.conn == this) user.conn = null;
-                }
-                try {
-                    socket.close();
-                } catch (IOException ignored) {
-                }
+        @Override
+        protected void received(byte protocol, byte[] plain) throws IOException {
+            if (protocol != 0) return;
+            ProtoSdkMessage.SdkMessage request = ProtoSdkMessage.SdkMessage.parseFrom(plain);
+            synchronized (server) {
+                handle(request.getHead(), request.getBodyMap());
+            }
+        }
+
+        @Override
+        protected void closed() {
+            synchronized (server) {
+                if (user != null && user.conn == this) user.conn = null;
             }
         }
 
@@ -211,24 +161,10 @@ final class ChatStandInSocket {
         }
 
         private void write(ProtoSdkMessage.SdkMessage message) {
-            byte[] body = FennemexCodecUtil.encryptByte(3, message.toByteArray()).getBytes(StandardCharsets.UTF_8);
-            byte[] frame = new byte[20 + body.length];
-            System.arraycopy(DELIMITER, 0, frame, 0, 5);
-            frame[6] = 1;
-            frame[7] = 1;
-            byte[] length = String.format("%06x", body.length).getBytes(StandardCharsets.UTF_8);
-            System.arraycopy(length, 0, frame, 8, 6);
-            System.arraycopy(body, 0, frame, 20, body.length);
             try {
-                synchronized (out) {
-                    out.write(frame);
-                    out.flush();
-                }
+                writeFrame(message.toByteArray());
             } catch (IOException e) {
-                try {
-                    socket.close();
-                } catch (IOException ignored) {
-                }
+                close();
             }
         }
     }

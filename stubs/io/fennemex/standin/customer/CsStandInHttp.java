@@ -17,19 +17,15 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import io.fennemex.oversea.security.FennemexCodecUtil;
+import io.fennemex.standin.StandInForm;
+import io.fennemex.standin.StandInForm.Failure;
+import io.fennemex.standin.StandInForm.Upload;
 import io.fennemex.standin.StandInHttps;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -75,22 +71,6 @@ final class CsStandInHttp {
         StandInHttps.register(http::handle, HOST);
     }
 
-    /** A file part of a multipart request. */
-    private static final class Upload {
-        String name;
-        byte[] bytes;
-    }
-
-    /** Thrown to answer with a failure code. */
-    private static final class Failure extends RuntimeException {
-        final int code;
-
-        Failure(int code, String msg) {
-            super(msg);
-            this.code = code;
-        }
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
@@ -98,26 +78,16 @@ final class CsStandInHttp {
                 serveFile(exchange, path);
                 return;
             }
-            byte[] raw = readAll(exchange.getRequestBody());
-            Map<String, String> fields = new LinkedHashMap<>();
-            List<Upload> uploads = new ArrayList<>();
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("multipart/form-data")) {
-                multipart(raw, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), fields, uploads);
-            } else {
-                fields.putAll(query(new String(raw, StandardCharsets.UTF_8)));
-            }
+            StandInForm form = StandInForm.read(exchange);
             JsonObject reply = new JsonObject();
             try {
-                Map<String, String> params = query(FennemexCodecUtil.decrypt(3, fields.get("data")));
+                Map<String, String> params = StandInForm.decode(FennemexCodecUtil.decrypt(3, form.fields.get("data")));
                 checkSign(path, params);
-                reply.add("data", answer(path, params, uploads));
+                reply.add("data", answer(path, params, form.uploads));
                 reply.addProperty("code", 200);
                 reply.addProperty("msg", "ok");
             } catch (Failure f) {
-                reply.addProperty("code", f.code);
-                reply.addProperty("msg", f.getMessage());
-                reply.addProperty("localMsg", f.getMessage());
+                f.answer(reply);
             } catch (IllegalArgumentException e) {
                 reply.addProperty("code", 400);
                 reply.addProperty("msg", "bad request");
@@ -126,11 +96,7 @@ final class CsStandInHttp {
                 reply.addProperty("msg", "server error: " + e);
             }
             byte[] out = FennemexCodecUtil.encrypt(3, reply.toString()).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
+            StandInForm.send(exchange, 200, "text/plain", out);
         } finally {
             exchange.close();
         }
@@ -143,25 +109,12 @@ final class CsStandInHttp {
             exchange.sendResponseHeaders(404, -1);
             return;
         }
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(bytes);
-        }
+        StandInForm.send(exchange, 200, null, bytes);
     }
 
     private static void checkSign(String path, Map<String, String> params) {
-        List<String> values = new ArrayList<>();
-        for (String key : COMMON) {
-            if (params.containsKey(key)) values.add(params.get(key));
-        }
         String[] keys = SIGN_KEYS.get(path);
-        if (keys != null) {
-            for (String key : keys) {
-                String v = params.get(key);
-                values.add(v == null ? "" : v.length() > 100 ? v.substring(0, 100) : v);
-            }
-        }
-        if (!FennemexCodecUtil.signParam(3, values.toArray(new String[0])).equals(params.get("sign"))) {
+        if (!StandInForm.signed(3, COMMON, keys == null ? new String[0] : keys, params)) {
             throw new Failure(403, "sign error");
         }
     }
@@ -548,77 +501,5 @@ final class CsStandInHttp {
 
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    private static Map<String, String> query(String text) {
-        Map<String, String> out = new LinkedHashMap<>();
-        if (text == null) return out;
-        for (String pair : text.split("&")) {
-            if (pair.isEmpty()) continue;
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                out.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return out;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    /** Splits multipart/form-data into text fields and file parts. */
-    private static void multipart(byte[] body, String boundary, Map<String, String> fields, List<Upload> uploads) {
-        byte[] marker = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int pos = indexOf(body, marker, 0);
-        while (pos >= 0) {
-            int start = pos + marker.length + 2;
-            int next = indexOf(body, marker, start);
-            if (next < 0 || start >= body.length) break;
-            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
-            byte[] content = Arrays.copyOfRange(body, headerEnd + 4, next - 2);
-            String name = attribute(headers, "name");
-            String fileName = attribute(headers, "filename");
-            if (fileName != null) {
-                Upload u = new Upload();
-                u.name = fileName;
-                u.bytes = content;
-                uploads.add(u);
-            } else if (name != null) {
-                fields.put(name, new String(content, StandardCharsets.UTF_8));
-            }
-            pos = next;
-        }
-    }
-
-    private static String attribute(String headers, String attr) {
-        String key = " " + attr + "=\"";
-        int i = headers.indexOf(key);
-        if (i < 0) key = ";" + attr + "=\"";
-        i = headers.indexOf(key);
-        if (i < 0) return null;
-        int from = i + key.length();
-        return headers.substring(from, headers.indexOf('"', from));
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
     }
 }

@@ -14,15 +14,10 @@ import io.fennemex.oversea.customersdk.proto.v1.ProtoMessage;
 import io.fennemex.oversea.customersdk.proto.v1.ProtoStatus;
 import io.fennemex.oversea.customersdk.proto.v1.ProtoTalk;
 import io.fennemex.oversea.customersdk.proto.v1.ProtoTalkMsg;
-import io.fennemex.oversea.security.FennemexCodecUtil;
+import io.fennemex.standin.StandInFrameSocket;
 
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -34,72 +29,28 @@ final class CsStandInSocket {
     }
 
     static void listen(final CsStandIn server) {
-        int port = Integer.getInteger("standin.cs.socket.port", 7703);
-        final ServerSocket listener;
-        try {
-            listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        } catch (IOException e) {
-            throw new IllegalStateException("customer-service socket stand-in could not listen on 127.0.0.1:" + port, e);
-        }
-        daemon(new Runnable() {
-            @Override
-            public void run() {
-                while (true) {
-                    try {
-                        final Conn conn = new Conn(server, listener.accept());
-                        daemon(new Runnable() {
-                            @Override
-                            public void run() {
-                                conn.serve();
-                            }
-                        });
-                    } catch (IOException e) {
-                        return;
-                    }
-                }
-            }
-        });
+        StandInFrameSocket.listen(Integer.getInteger("standin.cs.socket.port", 7703), "customer-service",
+                "standin-cs-socket", socket -> new Conn(server, socket));
     }
 
-    private static void daemon(Runnable r) {
-        Thread t = new Thread(r, "standin-cs-socket");
-        t.setDaemon(true);
-        t.start();
-    }
-
-    static final class Conn {
+    static final class Conn extends StandInFrameSocket {
         private final CsStandIn server;
-        private final Socket socket;
-        private final OutputStream out;
         private CsStandIn.Player player;
 
         Conn(CsStandIn server, Socket socket) throws IOException {
+            super(DELIMITER, socket);
             this.server = server;
-            this.socket = socket;
-            this.out = socket.getOutputStream();
         }
 
-        void serve() {
-            try {
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                byte[] head = new byte[20];
-                while (true) {
-                    in.readFully(head);
-                    int length = Integer.parseInt(new String(head, 8, 6, StandardCharsets.US_ASCII), 16);
-                    byte[] body = new byte[length];
-                    in.readFully(body);
-                    byte[] plain = FennemexCodecUtil.decryptByte(3, new String(body, StandardCharsets.UTF_8));
-                    if (plain == null) continue;
-                    answer(ProtoMessage.Message.parseFrom(plain));
-                }
-            } catch (IOException | RuntimeException e) {
-                synchronized (server) {
-                    if (player != null && player.conn == this) player.conn = null;
-                }
-                try {
-                    socket.close();
-                } catch (IOException ignored) {
-                }
+        @Override
+        protected void received(byte protocol, byte[] plain) throws IOException {
+            answer(ProtoMessage.Message.parseFrom(plain));
+        }
+
+        @Override
+        protected void closed() {
+            synchronized (server) {
+                if (player != null && player.conn == this) player.conn = null;
             }
         }
 
@@ -152,25 +103,8 @@ final class CsStandInSocket {
             }
         }
 
-        void close() {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-            }
-        }
-
-        synchronized void send(ProtoMessage.Message message) throws IOException {
-            byte[] body = FennemexCodecUtil.encryptByte(3, message.toByteArray()).getBytes(StandardCharsets.UTF_8);
-            byte[] frame = new byte[20 + body.length];
-            System.arraycopy(DELIMITER, 0, frame, 0, 5);
-            frame[5] = 0;
-            frame[6] = 1;
-            frame[7] = 1;
-            byte[] length = String.format("%06x", body.length).getBytes(StandardCharsets.US_ASCII);
-            System.arraycopy(length, 0, frame, 8, 6);
-            System.arraycopy(body, 0, frame, 20, body.length);
-            out.write(frame);
-            out.flush();
+        void send(ProtoMessage.Message message) throws IOException {
+            writeFrame(message.toByteArray());
         }
     }
 

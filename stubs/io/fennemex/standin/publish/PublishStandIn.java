@@ -23,17 +23,14 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import io.fennemex.oversea.security.FennemexCodecUtil;
+import io.fennemex.standin.StandInForm;
 import io.fennemex.standin.StandInHttps;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -292,39 +289,35 @@ public final class PublishStandIn {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
-        byte[] body = readAll(exchange.getRequestBody());
         if ("GET".equals(exchange.getRequestMethod())) {
             if (path.equals("connectMonitor")) {
-                send(exchange, 200, "text/plain", "EVERYTHING_IS_OK".getBytes(StandardCharsets.UTF_8));
+                StandInForm.send(exchange, 200, "text/plain", "EVERYTHING_IS_OK".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("pictures/") && adsPictures.picture(path) != null) {
-                send(exchange, 200, "image/png", adsPictures.picture(path));
+                StandInForm.send(exchange, 200, "image/png", adsPictures.picture(path));
             } else if (path.equals("privacy") || path.equals("agreement")) {
-                send(exchange, 200, "text/html", ("<html><body><h1>" + path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+                StandInForm.send(exchange, 200, "text/html", ("<html><body><h1>" + path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
             } else {
-                send(exchange, 404, "text/plain", new byte[0]);
+                StandInForm.send(exchange, 404, "text/plain", new byte[0]);
             }
             return;
         }
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        StandInForm form = StandInForm.read(exchange);
         Map<String, List<byte[]>> files = new HashMap<>();
-        String data;
-        if (contentType != null && contentType.startsWith("multipart/form-data")) {
-            data = parseMultipart(body, contentType.replaceAll(".*boundary=([^;]+).*", "$1"), files);
-        } else {
-            data = parseForm(new String(body, StandardCharsets.UTF_8)).get("data");
+        for (StandInForm.Upload upload : form.uploads) {
+            files.computeIfAbsent(upload.field, k -> new ArrayList<>()).add(upload.bytes);
         }
         Map<String, String> params;
         try {
-            params = parseForm(FennemexCodecUtil.decrypt(1, data));
+            params = StandInForm.decode(FennemexCodecUtil.decrypt(1, form.fields.get("data")));
         } catch (Exception e) {
-            send(exchange, 400, "text/plain", "bad data".getBytes(StandardCharsets.UTF_8));
+            StandInForm.send(exchange, 400, "text/plain", "bad data".getBytes(StandardCharsets.UTF_8));
             return;
         }
         JsonObject reply;
         synchronized (this) {
             reply = answer(path, params, files);
         }
-        send(exchange, 200, "text/plain", FennemexCodecUtil.encrypt(1, reply.toString()).getBytes(StandardCharsets.UTF_8));
+        StandInForm.send(exchange, 200, "text/plain", FennemexCodecUtil.encrypt(1, reply.toString()).getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject answer(String path, Map<String, String> p, Map<String, List<byte[]>> files) {
@@ -704,69 +697,6 @@ public final class PublishStandIn {
         return r;
     }
 
-    private static Map<String, String> parseForm(String form) {
-        Map<String, String> map = new LinkedHashMap<>();
-        if (form == null) return map;
-        for (String pair : form.split("&")) {
-            if (pair.isEmpty()) continue;
-            int eq = pair.indexOf('=');
-            try {
-                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-                map.put(k, v);
-            } catch (IOException e) {
-                throw new IllegalArgumentException(e);
-            }
-        }
-        return map;
-    }
-
-    /** Splits a multipart body: file parts go to files by field name; returns the "data" field. */
-    private static String parseMultipart(byte[] body, String boundary, Map<String, List<byte[]>> files) {
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        String data = null;
-        int pos = indexOf(body, delimiter, 0);
-        while (pos >= 0) {
-            int start = pos + delimiter.length + 2;
-            int next = indexOf(body, delimiter, start);
-            if (next < 0 || start >= body.length) break;
-            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
-            byte[] content = Arrays.copyOfRange(body, headerEnd + 4, next - 2);
-            String name = between(headers, "name=\"", "\"");
-            if (headers.contains("filename=")) {
-                List<byte[]> list = files.get(name);
-                if (list == null) {
-                    list = new ArrayList<>();
-                    files.put(name, list);
-                }
-                list.add(content);
-            } else if ("data".equals(name)) {
-                data = new String(content, StandardCharsets.UTF_8);
-            }
-            pos = next;
-        }
-        return data;
-    }
-
-    private static String between(String s, String from, String to) {
-        int a = s.indexOf(from);
-        if (a < 0) return null;
-        a += from.length();
-        return s.substring(a, s.indexOf(to, a));
-    }
-
-    private static int indexOf(byte[] hay, byte[] needle, int from) {
-        outer:
-        for (int i = from; i <= hay.length - needle.length; i++) {
-            for (int j = 0; j < needle.length; j++) {
-                if (hay[i + j] != needle[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
-    }
-
     private static String md5(String s) {
         if (s == null || s.isEmpty()) return "";
         try {
@@ -778,26 +708,5 @@ public final class PublishStandIn {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(body);
-            }
-        }
-        exchange.close();
     }
 }
