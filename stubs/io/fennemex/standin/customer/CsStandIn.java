@@ -107,6 +107,7 @@ public final class CsStandIn {
         int typeId;
         String displayName;
         int valueType;
+        int lengthLimit;
         int sort;
     }
 
@@ -358,7 +359,8 @@ public final class CsStandIn {
 
     /**
      * A work-order type with its fields, each "label:valueType" (1 line, 2 text, 3 choice,
-     * 4 pictures); returns the type id.
+     * 4 pictures); a picture field takes up to 3 pictures, the others up to 200 characters.
+     * Returns the type id.
      */
     public synchronized int addWorkOrderType(String name, String... fields) {
         int typeId = nextId++;
@@ -370,6 +372,7 @@ public final class CsStandIn {
             f.typeId = typeId;
             f.displayName = spec.substring(0, colon);
             f.valueType = Integer.parseInt(spec.substring(colon + 1));
+            f.lengthLimit = f.valueType == 4 ? 3 : 200;
             f.sort = workOrderFields.size() + 1;
             workOrderFields.add(f);
         }

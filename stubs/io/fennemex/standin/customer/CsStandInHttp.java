@@ -325,6 +325,7 @@ final class CsStandInHttp {
                 m.addProperty("workOrderTypeName", server.workOrderTypes.get(f.typeId));
                 m.addProperty("displayName", f.displayName);
                 m.addProperty("valueType", f.valueType);
+                m.addProperty("lengthLimit", f.lengthLimit);
                 m.addProperty("sort", f.sort);
                 m.addProperty("isRequired", 1);
                 modes.add(m);

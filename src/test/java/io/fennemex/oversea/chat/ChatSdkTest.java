@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
+import static io.fennemex.oversea.TestLooper.idle;
+import static io.fennemex.oversea.TestLooper.waitFor;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
@@ -34,45 +32,30 @@ import io.fennemex.oversea.chat.tos.ChatEntity;
 import io.fennemex.oversea.chat.tos.FileUploadTO;
 import io.fennemex.oversea.chat.util.helper.DefaultFriendProvider;
 import io.fennemex.oversea.customer.data.BaseTO;
-import io.fennemex.standin.chat.ChatStandIn;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.ChatLitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The chat SDK's jobs through ChatSdk, against the chat server stand-in; each test on its own game server. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatSdkTest {
-    private static int run;
-
-    private ChatStandIn server;
-    private Activity activity;
-    private String gameServer;
-    private String bob;
+public class ChatSdkTest extends ChatStandInGame {
     private final AtomicInteger newMsgCount = new AtomicInteger();
     private final List<String> pushed = new ArrayList<>();
 
-    @Before
-    public void setUp() {
-        server = ChatStandIn.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        gameServer = "s" + (++run);
-        bob = server.login(gameServer, "acc-bob", "r-bob", "Bob", "g-" + gameServer, null);
+    public ChatSdkTest() {
+        super("s");
     }
 
     @After
@@ -85,10 +68,7 @@ public class ChatSdkTest {
     public void initFailsWithoutRoleName() {
         Map<String, String> role = role();
         role.remove(ChatSdk.KEY_ROLE_NAME);
-        final AtomicReference<String> failure = new AtomicReference<>();
-        ChatSdk.init(activity, "1001", "en", role, callback(null, failure));
-        waitFor("init failure", () -> failure.get() != null);
-        assertEquals("参数错误：KEY_ROLE_NAME信息不能为空", failure.get());
+        assertEquals("参数错误：KEY_ROLE_NAME信息不能为空", init(role));
         assertTrue(ChatSdk.isClosed());
     }
 
@@ -333,40 +313,9 @@ public class ChatSdkTest {
 
     // ---- helpers ----
 
-    private Map<String, String> role() {
-        Map<String, String> role = new HashMap<>();
-        role.put(ChatSdk.KEY_ACCOUNT_ID, "acc-me");
-        role.put(ChatSdk.KEY_SERVER_ID, gameServer);
-        role.put(ChatSdk.KEY_SERVER_NAME, "Server " + gameServer);
-        role.put(ChatSdk.KEY_ROLE_ID, "r-me");
-        role.put(ChatSdk.KEY_ROLE_NAME, "Me");
-        role.put(ChatSdk.KEY_ROLE_LEVEL, "12");
-        role.put(ChatSdk.KEY_GUILD_ID, "g-" + gameServer);
-        role.put(ChatSdk.KEY_GUILD_NAME, "First Guild");
-        return role;
-    }
-
-    private ChatSdkCallbacks.InitCallback callback(final AtomicReference<Boolean> success, final AtomicReference<String> failure) {
-        return new ChatSdkCallbacks.InitCallback() {
-            @Override
-            public void onSuccess() {
-                success.set(true);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                failure.set(msg);
-            }
-        };
-    }
-
     /** Init, config as the game sets it, and the socket handshake that stores the groups. */
     private void initAndConnect() {
-        final AtomicReference<Boolean> success = new AtomicReference<>();
-        final AtomicReference<String> failure = new AtomicReference<>();
-        ChatSdk.init(activity, "1001", "en", role(), callback(success, failure));
-        waitFor("init", () -> success.get() != null || failure.get() != null);
-        assertNull(failure.get());
+        assertEquals("ok", init(role()));
         ChatSdk.setChatConfig(new ChatConfigTO.Builder()
                 .setPushMsgSysGroupTypeIds(Arrays.asList(21, 22, 24))
                 .setNewMsgCallback((haveNew, count) -> newMsgCount.set(count))
@@ -439,25 +388,6 @@ public class ChatSdkTest {
         @Override
         public void onFailure(int code, String msg) {
             fail(code + " " + msg);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(String what, Callable<Boolean> done) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!done.call()) {
-                if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-                idle();
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
     }
 }

@@ -6,14 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static io.fennemex.oversea.TestLooper.idle;
+import static io.fennemex.oversea.TestLooper.waitFor;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import io.fennemex.oversea.PrivateFields;
 import io.fennemex.oversea.customer.chat.CsClientOperator;
 import io.fennemex.oversea.customer.chat.CsMsgCallback;
 import io.fennemex.oversea.customer.chat.CsMsgHelper;
@@ -38,51 +38,31 @@ import io.fennemex.oversea.customer.util.DataHelper;
 import io.fennemex.oversea.customer.util.Resource;
 import io.fennemex.oversea.customer.util.ResourceFileUtil;
 import io.fennemex.oversea.customer.widget.helper.SubmitOrderHelper;
-import io.fennemex.standin.customer.CsStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.CsLitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /** The customer-service SDK's jobs through CsSdk, against the customer-service server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CsSdkTest {
-    private static int run;
+public class CsSdkTest extends CsStandInGame {
 
-    private CsStandIn server;
-    private Activity activity;
-    private String roleId;
-
-    @Before
-    public void setUp() {
-        server = CsStandIn.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        roleId = "role" + (++run);
-    }
-
-    @After
-    public void tearDown() {
-        CsSdk.destroy();
-        idle();
+    public CsSdkTest() {
+        super("role");
     }
 
     @Test
@@ -116,9 +96,7 @@ public class CsSdkTest {
         server.setResourcePack("7", zip.toByteArray());
         // ResourceFileUtil keeps the first context it saw; each test has its own application
         // (files folder), so it is made anew here as in a new process.
-        Field instance = ResourceFileUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        PrivateFields.set(ResourceFileUtil.class, null, "instance", null);
         try {
             assertEquals("ok", init("1001", role()));
             waitFor("the pack", () -> "The server pack says: timed out".equals(Resource.string.dgcs_request_timeout()));
@@ -250,7 +228,7 @@ public class CsSdkTest {
         idle();
 
         sleepPastDoubleClick();
-        roleId = "role" + (++run);
+        newRole();
         assertEquals("ok", init("1001", role()));
         final AtomicReference<BaseTO<ConnectServerResultTO>> queued = new AtomicReference<>();
         DataHelper.connectServer(queued::set, null);
@@ -401,36 +379,6 @@ public class CsSdkTest {
         }
     }
 
-    private Map<String, String> role() {
-        Map<String, String> role = new HashMap<>();
-        role.put(CsSdk.KEY_ACCOUNT_ID, "acc-" + roleId);
-        role.put(CsSdk.KEY_ROLE_ID, roleId);
-        role.put(CsSdk.KEY_ROLE_NAME, "Hero " + roleId);
-        role.put(CsSdk.KEY_ROLE_LEVEL, "12");
-        role.put(CsSdk.KEY_VIP_LEVEL, "1");
-        role.put(CsSdk.KEY_SERVER_ID, "s1");
-        role.put(CsSdk.KEY_SERVER_NAME, "Server 1");
-        return role;
-    }
-
-    /** Runs CsSdk.init and answers "ok" or the failure text. */
-    private String init(String appId, Map<String, String> role) {
-        final AtomicReference<String> result = new AtomicReference<>();
-        CsSdk.init(activity, appId, "machine-1", "en", role, "1", new InitListener() {
-            @Override
-            public void onSuccess() {
-                result.set("ok");
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                result.set(msg);
-            }
-        });
-        waitFor("init", () -> result.get() != null);
-        return result.get();
-    }
-
     private File picture(String name) throws Exception {
         File picture = new File(activity.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -482,25 +430,6 @@ public class CsSdkTest {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(String what, Callable<Boolean> done) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!done.call()) {
-                if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-                idle();
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

@@ -5,24 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static io.fennemex.oversea.distribute.ui.SdkSession.awaitDialog;
+import static io.fennemex.oversea.distribute.ui.SdkSession.run;
+import static io.fennemex.oversea.distribute.ui.SdkSession.waitFor;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 
 import com.android.billingclient.api.PlayStoreStandIn;
 import com.facebook.FacebookActivity;
 import com.facebook.appevents.AppEventsLogger;
 import com.fennemex.goh.R;
+import com.fennemex.goh.UnityStandIns;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
-import io.fennemex.oversea.distribute.data.FennemexConfig;
-import io.fennemex.oversea.distribute.plugin.PluginFactory;
+import io.fennemex.oversea.PrivateFields;
+import io.fennemex.oversea.TestLooper;
+import io.fennemex.oversea.distribute.ui.SdkSession;
 import io.fennemex.oversea.distribute.util.DeviceUUIDUtil;
 import io.fennemex.oversea.distribute.util.StringResUtil;
 import io.fennemex.standin.publish.PublishStandIn;
@@ -31,21 +30,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * The publishing SDK's jobs through FennemexSdk, as the bridge calls them, against the publishing
@@ -53,54 +43,37 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FennemexSdkTest {
-    private static int run;
-
+    private SdkSession session;
     private PublishStandIn server;
-    private ActivityController<GameActivity> controller;
     private Activity activity;
-    private final Recorder rec = new Recorder();
+    private SdkSession.Recorder rec;
 
     @Before
     public void setUp() {
-        run++;
-        server = PublishStandIn.start();
+        session = new SdkSession();
+        server = session.server;
+        activity = session.activity;
+        rec = session.rec;
         server.reset();
-        FennemexConfig config = PluginFactory.getInstance().getConfig(RuntimeEnvironment.getApplication());
-        server.registerApp(config.getAppId(), config.getAppKey());
-        server.addPayChannel(1, "Google Play", 1);
-        server.addGoods("gem60", "com.fennemex.gem60", 1, "0.99");
-        server.addGoods("gem300", "com.fennemex.gem300", 1, "4.99");
+        UnityStandIns.addShop(server);
         server.addGoods("vip", "com.fennemex.vip.monthly", 3, "9.99");
-        controller = Robolectric.buildActivity(GameActivity.class).setup();
-        activity = controller.get();
-        FennemexSdk sdk = FennemexSdk.getInstance();
-        sdk.setInitCallback(rec);
-        sdk.setLoginCallback(rec);
-        sdk.setLogoutCallback(rec);
-        sdk.setBindCallback(rec);
-        sdk.setUnbindCallback(rec);
-        sdk.setExitCallback(rec);
-        sdk.setPayCallback(rec);
-        sdk.setSubmitRoleCallback(rec);
-        sdk.setSubscribeCallback(rec);
     }
 
     @After
     public void tearDown() {
         PlayStoreStandIn.setNextPurchasePaid(false);
-        controller.pause().stop().destroy();
-        idle();
+        session.close();
         server.reset();
     }
 
     @Test
     public void initAsksForConsentAndARefusalEndsIn195() {
         FennemexSdk.getInstance().init(activity);
-        clickTips(R.id.dg_tips_negative);
+        session.clickTips(R.id.dg_tips_negative);
         assertEquals("initFailure 195", rec.await("init"));
 
         FennemexSdk.getInstance().init(activity);
-        clickTips(R.id.dg_tips_positive);
+        session.clickTips(R.id.dg_tips_positive);
         assertEquals("initSuccess", rec.await("init"));
     }
 
@@ -124,7 +97,7 @@ public class FennemexSdkTest {
         FennemexUser user = initAndLoginGuest();
         server.ban(user.getUserId(), 4070880000L);
         FennemexSdk.getInstance().login(activity, 0);
-        clickTips(R.id.dg_tips_positive);
+        session.clickTips(R.id.dg_tips_positive);
         assertEquals("loginFailure 310 account banned", rec.await("login"));
     }
 
@@ -147,13 +120,13 @@ public class FennemexSdkTest {
 
     @Test
     public void googleLoginSendsTheAccountToThirdLoginAndBackCancels() {
-        initSdk();
+        session.init();
         FennemexSdk.getInstance().login(activity, 2);
-        finishSignIn(SignInHubActivity.class, false);
+        session.finishSignIn(SignInHubActivity.class, false);
         assertEquals("loginCancel", rec.await("login"));
 
         FennemexSdk.getInstance().login(activity, 2);
-        finishSignIn(SignInHubActivity.class, true);
+        session.finishSignIn(SignInHubActivity.class, true);
         FennemexUser user = (FennemexUser) rec.awaitValue("login");
         String googleId = GoogleSignIn.getLastSignedInAccount(activity).getId();
         assertBound(user, 2, googleId);
@@ -161,27 +134,27 @@ public class FennemexSdkTest {
 
     @Test
     public void playGamesLoginSendsThePlayerToThirdLogin() {
-        initSdk();
+        session.init();
         FennemexSdk.getInstance().login(activity, 4);
-        finishSignIn(SignInHubActivity.class, true);
+        session.finishSignIn(SignInHubActivity.class, true);
         FennemexUser user = (FennemexUser) rec.awaitValue("login");
         assertBound(user, 4, "g" + GoogleSignIn.getLastSignedInAccount(activity).getId());
     }
 
     @Test
     public void facebookLoginSendsTheGraphUserToThirdLogin() {
-        initSdk();
+        session.init();
         FennemexSdk.getInstance().login(activity, 1);
-        finishSignIn(FacebookActivity.class, true);
+        session.finishSignIn(FacebookActivity.class, true);
         FennemexUser user = (FennemexUser) rec.awaitValue("login");
         assertBound(user, 1, FacebookActivity.DEVICE_ACCOUNT_ID);
     }
 
     @Test
     public void unbindThenBindShowsInTheUsersBindings() {
-        initSdk();
+        session.init();
         FennemexSdk.getInstance().login(activity, 2);
-        finishSignIn(SignInHubActivity.class, true);
+        session.finishSignIn(SignInHubActivity.class, true);
         FennemexUser user = (FennemexUser) rec.awaitValue("login");
 
         FennemexSdk.getInstance().unbind(activity, 2);
@@ -190,7 +163,7 @@ public class FennemexSdkTest {
         assertTrue(server.user(user.getUserId()).binds.isEmpty());
 
         FennemexSdk.getInstance().bind(activity, 2);
-        finishSignIn(SignInHubActivity.class, true);
+        session.finishSignIn(SignInHubActivity.class, true);
         FennemexUser bound = (FennemexUser) rec.awaitValue("bind");
         assertBound(bound, 2, GoogleSignIn.getLastSignedInAccount(activity).getId());
     }
@@ -219,7 +192,7 @@ public class FennemexSdkTest {
 
     @Test
     public void anEventReachesTheLoggers() {
-        initSdk();
+        session.init();
         Map<String, String> params = new HashMap<>();
         params.put("dg_content", "chapter-1");
         FennemexSdk.getInstance().logEvent(activity, "dg_tutorial_complete", params);
@@ -233,7 +206,7 @@ public class FennemexSdkTest {
     @Test
     public void gameLanguageLoadsTheServersTexts() {
         server.putText("de-DE", "tips_confirm", "Bestaetigen");
-        initSdk();
+        session.init();
         FennemexSdk.getInstance().setGameLanguage(activity, "de");
         waitFor("the German text", () -> "Bestaetigen".equals(StringResUtil.get("tips_confirm")));
     }
@@ -296,17 +269,10 @@ public class FennemexSdkTest {
         server.addPayChannel(2, "Web", 2);
         FennemexUser user = initAndLoginGuest();
         FennemexSdk.getInstance().pay(activity, payParams(user, "cp-web-" + run, "gem300"));
-        waitFor("the channel picker", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.dg_method_list) != null;
-        });
-        android.widget.ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dg_method_list);
+        android.widget.ListView list = awaitDialog("the channel picker", R.id.dg_method_list).findViewById(R.id.dg_method_list);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        waitFor("the pay page", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.dg_webview) != null;
-        });
+        awaitDialog("the pay page", R.id.dg_webview);
         assertEquals("2", server.orderByCpOrderId("cp-web-" + run).fields.get("pcId"));
     }
 
@@ -319,64 +285,23 @@ public class FennemexSdkTest {
         assertEquals("details 200", rec.await("details"));
         Map<String, ProductDetail> details = (Map<String, ProductDetail>) rec.value;
         assertEquals(2, details.size());
-        assertEquals("$0.99", field(details.get("gem60"), "price"));
-        assertEquals("$4.99", field(details.get("gem300"), "price"));
-        assertEquals("com.fennemex.gem300", field(details.get("gem300"), "platformProductId"));
+        assertEquals("$0.99", PrivateFields.get(details.get("gem60"), "price"));
+        assertEquals("$4.99", PrivateFields.get(details.get("gem300"), "price"));
+        assertEquals("com.fennemex.gem300", PrivateFields.get(details.get("gem300"), "platformProductId"));
     }
 
     // ---- helpers ----
 
-    /** The game's activity, forwarding its lifecycle and activity results to the SDK as a game must. */
-    public static class GameActivity extends Activity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FennemexSdk.getInstance().onCreate(this);
-        }
-
-        @Override
-        protected void onResume() {
-            super.onResume();
-            FennemexSdk.getInstance().onResume(this);
-        }
-
-        @Override
-        protected void onPause() {
-            FennemexSdk.getInstance().onPause(this);
-            super.onPause();
-        }
-
-        @Override
-        protected void onDestroy() {
-            FennemexSdk.getInstance().onDestroy(this);
-            super.onDestroy();
-        }
-
-        @Override
-        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            super.onActivityResult(requestCode, resultCode, data);
-            FennemexSdk.getInstance().onActivityResult(this, requestCode, resultCode, data);
-        }
-    }
-
-    private void initSdk() {
-        FennemexSdk.getInstance().init(activity);
-        clickTips(R.id.dg_tips_positive);
-        assertEquals("initSuccess", rec.await("init"));
-    }
-
     private FennemexUser initAndLoginGuest() {
-        initSdk();
-        FennemexSdk.getInstance().login(activity, 0);
-        FennemexUser user = (FennemexUser) rec.awaitValue("login");
+        FennemexUser user = session.loginGuest();
         assertNotNull(user.getToken());
         return user;
     }
 
     /** Lets GooglePayImpl's delayed billing setup run (it starts 1.5 s after init). */
     private void waitForBillingSetup() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        idle();
+        TestLooper.idleFor(1600);
+        TestLooper.idle();
     }
 
     private PayParams payParams(FennemexUser user, String cpOrderId, String goodsId) {
@@ -392,129 +317,11 @@ public class FennemexSdkTest {
         return p;
     }
 
-    private void clickTips(int buttonId) {
-        waitFor("the tips dialog", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(buttonId) != null;
-        });
-        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
-        idle();
-    }
-
-    /** Plays the sign-in screen the SDK started: choose the device's account, or press Back. */
-    private void finishSignIn(Class<? extends Activity> screen, boolean chooseAccount) {
-        ShadowActivity shadow = shadowOf(activity);
-        waitFor("the sign-in screen", () -> shadow.peekNextStartedActivityForResult() != null);
-        Intent request = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(screen.getName(), request.getComponent().getClassName());
-        Activity signIn = Robolectric.buildActivity(screen, request).setup().get();
-        if (chooseAccount) {
-            signIn.findViewById(android.R.id.text1).performClick();
-        } else {
-            signIn.onBackPressed();
-        }
-        shadow.receiveResult(request, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
-        idle();
-    }
-
     private void assertBound(FennemexUser user, int platform, String openId) {
         assertEquals(platform, user.getBindInfos().get(0).getPlatform());
         assertEquals(openId, user.getBindInfos().get(0).getOpenId());
         PublishStandIn.Bind bind = server.user(user.getUserId()).binds.get(0);
         assertEquals(platform, bind.type);
         assertEquals(openId, bind.openId);
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                Thread.sleep(10);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Every callback of the SDK, recorded as "name args" by kind; value is the last result object. */
-    static class Recorder implements InitCallback, LoginCallback, LogoutCallback, BindCallback, UnbindCallback,
-            ExitCallback, PayCallback, SubmitRoleCallback, ProductDetailsCallback, SubscribeCallback {
-        final List<String[]> events = Collections.synchronizedList(new ArrayList<String[]>());
-        Object value;
-        final Map<String, Object> values = new HashMap<>();
-
-        private void add(String kind, String event, Object v) {
-            synchronized (this) {
-                values.put(kind, v);
-            }
-            events.add(new String[]{kind, event});
-        }
-
-        String await(String kind) {
-            String[] found = new String[1];
-            waitFor(kind + " callback", () -> {
-                synchronized (events) {
-                    for (int i = 0; i < events.size(); i++) {
-                        if (events.get(i)[0].equals(kind)) {
-                            found[0] = events.remove(i)[1];
-                            return true;
-                        }
-                    }
-                }
-                return false;
-            });
-            synchronized (this) {
-                value = values.get(kind);
-            }
-            return found[0];
-        }
-
-        Object awaitValue(String kind) {
-            String event = await(kind);
-            if (value == null) fail(kind + " gave " + event);
-            return value;
-        }
-
-        @Override public void onInitSuccess() { add("init", "initSuccess", null); }
-        @Override public void onInitFailure(int code, String message) { add("init", "initFailure " + code, null); }
-        @Override public void onLoginSuccess(FennemexUser user) { add("login", "loginSuccess", user); }
-        @Override public void onLoginFailure(int code, String message) { add("login", "loginFailure " + code + " " + message, null); }
-        @Override public void onLoginCancel() { add("login", "loginCancel", null); }
-        @Override public void onLogoutSuccess() { add("logout", "logoutSuccess", null); }
-        @Override public void onLogoutFailure(int code, String message) { add("logout", "logoutFailure " + code, null); }
-        @Override public void onLogoutCancel() { add("logout", "logoutCancel", null); }
-        @Override public void onBindSuccess(int type, FennemexUser user) { add("bind", "bindSuccess " + type, user); }
-        @Override public void onBindFailure(int type, int code, String message) { add("bind", "bindFailure " + code + " " + message, null); }
-        @Override public void onBindCancel(int type) { add("bind", "bindCancel", null); }
-        @Override public void onUnbindSuccess(int type, FennemexUser user) { add("unbind", "unbindSuccess " + type, user); }
-        @Override public void onUnbindFailure(int type, int code, String msg) { add("unbind", "unbindFailure " + code + " " + msg, null); }
-        @Override public void onUnbindCancel(int type) { add("unbind", "unbindCancel", null); }
-        @Override public void onExitSuccess() { add("exit", "exitSuccess", null); }
-        @Override public void onExitCancel() { add("exit", "exitCancel", null); }
-        @Override public void onExitFailure(int code, String message) { add("exit", "exitFailure", null); }
-        @Override public void onPayResult(int code, String msg, PurchaseItem item) { add("pay", "pay " + code + (code == 200 || code == 195 ? "" : " " + msg), item); }
-        @Override public void onSubmitSuccess() { add("submit", "submitSuccess", null); }
-        @Override public void onSubmitFailure(int code, String msg) { add("submit", "submitFailure " + code + " " + msg, null); }
-        @Override public void onSubscribeResult(int code, String msg, PurchaseItem item) { add("subscribe", "subscribe " + code + (code == 200 ? "" : " " + msg), item); }
-        @Override public void onQuerySubscribeResult(int code, String msg, List<PurchaseItem> items) { add("querySubscribe", "querySubscribe " + code, items); }
-        @Override public void onGotProductDetails(int code, String msg, Map<String, ProductDetail> data) { add("details", "details " + code, data); }
     }
 }

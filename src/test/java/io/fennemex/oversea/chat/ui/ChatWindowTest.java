@@ -3,11 +3,8 @@ package io.fennemex.oversea.chat.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -15,10 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.fennemex.oversea.TestLooper;
 import io.fennemex.oversea.chat.ChatSdk;
 import io.fennemex.oversea.chat.ChatConfigTO;
-import io.fennemex.oversea.chat.ChatSdkCallbacks;
 import io.fennemex.oversea.chat.ChatSdkHelper;
+import io.fennemex.oversea.chat.ChatStandInGame;
 import io.fennemex.oversea.chat.connect.data.ChatGroup;
 import io.fennemex.oversea.chat.connect.data.ChatUser;
 import io.fennemex.oversea.chat.data.GroupHelper;
@@ -29,40 +27,28 @@ import io.fennemex.oversea.chat.ui.widgets.MainChatView;
 import io.fennemex.oversea.chat.ui.widgets.SecondFrameLayout;
 import io.fennemex.oversea.chat.util.ChatResource;
 import io.fennemex.oversea.chat.util.helper.MainChatViewHelper;
-import io.fennemex.standin.chat.ChatStandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The chat window (ChatSdk.open) against the chat server stand-in; each test on its own game server. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatWindowTest {
-    private static int run;
+public class ChatWindowTest extends ChatStandInGame {
 
-    private ChatStandIn server;
-    private Activity activity;
-    private String gameServer;
-    private String bob;
+    public ChatWindowTest() {
+        super("w");
+    }
 
     @Before
     public void setUp() {
-        server = ChatStandIn.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        gameServer = "w" + (++run);
-        bob = server.login(gameServer, "acc-bob", "r-bob", "Bob", "g-" + gameServer, null);
         server.say(bob, 22, "hi from bob");
         initAndConnect();
     }
@@ -150,29 +136,7 @@ public class ChatWindowTest {
     }
 
     private void initAndConnect() {
-        Map<String, String> role = new HashMap<>();
-        role.put(ChatSdk.KEY_ACCOUNT_ID, "acc-me");
-        role.put(ChatSdk.KEY_SERVER_ID, gameServer);
-        role.put(ChatSdk.KEY_SERVER_NAME, "Server " + gameServer);
-        role.put(ChatSdk.KEY_ROLE_ID, "r-me");
-        role.put(ChatSdk.KEY_ROLE_NAME, "Me");
-        role.put(ChatSdk.KEY_ROLE_LEVEL, "12");
-        role.put(ChatSdk.KEY_GUILD_ID, "g-" + gameServer);
-        role.put(ChatSdk.KEY_GUILD_NAME, "First Guild");
-        final AtomicReference<String> result = new AtomicReference<>();
-        ChatSdk.init(activity, "1001", "en", role, new ChatSdkCallbacks.InitCallback() {
-            @Override
-            public void onSuccess() {
-                result.set("ok");
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                result.set(msg);
-            }
-        });
-        waitFor("init", () -> result.get() != null);
-        assertEquals("ok", result.get());
+        assertEquals("ok", init(role()));
         ChatSdk.setChatConfig(new ChatConfigTO.Builder().build());
         waitFor("the groups and resources", () -> GroupHelper.getGroupBySysGroupTypeId(22) != null
                 && GroupHelper.getGroupBySysGroupTypeId(21) != null && !ChatSdkHelper.get().notInitAllComplete());
@@ -209,21 +173,10 @@ public class ChatWindowTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        TestLooper.idleFor(50);
     }
 
     private static void waitFor(String what, Callable<Boolean> done) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!done.call()) {
-                if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-                idle();
-                Thread.sleep(10);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        TestLooper.waitFor(what, 20000, 50, 10, done);
     }
 }

@@ -3,11 +3,11 @@ package io.fennemex.oversea.customer.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
+import io.fennemex.oversea.PrivateFields;
+import io.fennemex.oversea.TestLooper;
 import io.fennemex.oversea.customer.CsSdkHelper;
 import io.fennemex.oversea.customer.chat.CsMsgCallback;
 import io.fennemex.oversea.customer.data.TalkMsgTO;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -30,11 +29,9 @@ public class CsDbHelperTest {
     private static final long T0 = 1700000000000L;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Field f = CsSdkHelper.class.getDeclaredField("gameActivity");
-        f.setAccessible(true);
-        f.set(null, activity);
+        PrivateFields.set(CsSdkHelper.class, null, "gameActivity", activity);
         CsDbHelper.init(activity);
     }
 
@@ -67,12 +64,7 @@ public class CsDbHelperTest {
             public void onFailed() {
             }
         });
-        long end = System.currentTimeMillis() + 5000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertNotNull("no history callback", result.get());
+        TestLooper.waitFor("the history callback", 5000, 0, 0, () -> result.get() != null);
         return result.get();
     }
 

@@ -3,7 +3,8 @@ package io.fennemex.oversea.customer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static io.fennemex.oversea.TestLooper.idle;
+import static io.fennemex.oversea.TestLooper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,16 +25,12 @@ import com.fennemex.goh.R;
 
 import io.fennemex.oversea.customer.CsSdk;
 import io.fennemex.oversea.customer.CsSdkHelper;
-import io.fennemex.oversea.customer.InitListener;
+import io.fennemex.oversea.customer.CsStandInGame;
 import io.fennemex.oversea.customer.uploadpic.UploadPictureParams;
 import io.fennemex.oversea.customer.util.Resource;
-import io.fennemex.standin.customer.CsStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,32 +39,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The customer-service panel as the player uses it, against the customer-service server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CsPanelTest {
-    private static int run;
+public class CsPanelTest extends CsStandInGame {
 
-    private CsStandIn server;
-    private Activity activity;
-    private String roleId;
-
-    @Before
-    public void setUp() {
-        server = CsStandIn.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        roleId = "panel" + (++run);
-    }
-
-    @After
-    public void tearDown() {
-        CsSdk.destroy();
-        idle();
+    public CsPanelTest() {
+        super("panel");
     }
 
     @Test
@@ -194,20 +173,7 @@ public class CsPanelTest {
     }
 
     private void init() {
-        final AtomicReference<String> result = new AtomicReference<>();
-        CsSdk.init(activity, "1001", "machine-1", "en", role(), "1", new InitListener() {
-            @Override
-            public void onSuccess() {
-                result.set("ok");
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                result.set(msg);
-            }
-        });
-        waitFor("init", () -> result.get() != null);
-        assertEquals("ok", result.get());
+        assertEquals("ok", init("1001", role()));
     }
 
     /** What the player does: types into the input and presses the keyboard's send key. */
@@ -216,18 +182,6 @@ public class CsPanelTest {
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         idle();
-    }
-
-    private Map<String, String> role() {
-        Map<String, String> role = new HashMap<>();
-        role.put(CsSdk.KEY_ACCOUNT_ID, "acc-" + roleId);
-        role.put(CsSdk.KEY_ROLE_ID, roleId);
-        role.put(CsSdk.KEY_ROLE_NAME, "Hero " + roleId);
-        role.put(CsSdk.KEY_ROLE_LEVEL, "12");
-        role.put(CsSdk.KEY_VIP_LEVEL, "1");
-        role.put(CsSdk.KEY_SERVER_ID, "s1");
-        role.put(CsSdk.KEY_SERVER_NAME, "Server 1");
-        return role;
     }
 
     private View view(int id) {
@@ -264,25 +218,6 @@ public class CsPanelTest {
         if (v.getId() == id) out.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(String what, Callable<Boolean> done) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!done.call()) {
-                if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-                idle();
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
     }
 }

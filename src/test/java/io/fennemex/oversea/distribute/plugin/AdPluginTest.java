@@ -3,13 +3,12 @@ package io.fennemex.oversea.distribute.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import io.fennemex.oversea.TestLooper;
 import io.fennemex.oversea.distribute.AdCallback;
 import io.fennemex.oversea.distribute.AdParams;
 import io.fennemex.oversea.distribute.AdUiConfig;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -62,7 +60,7 @@ public class AdPluginTest implements AdCallback, BannerAdCallback, InterstitialA
 
         String fxOrderId = loadRewarded(unit);
         PublishAdsPictures.AdOrder order = show(unit, fxOrderId);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlainAd.WATCH_MILLIS));
+        TestLooper.idleFor(PlainAd.WATCH_MILLIS);
         closeAd();
 
         assertEquals("shown 200 " + unit, await("shown "));
@@ -156,7 +154,7 @@ public class AdPluginTest implements AdCallback, BannerAdCallback, InterstitialA
     private static void closeAd() {
         Dialog ad = ShadowDialog.getLatestDialog();
         ad.getWindow().getDecorView().findViewWithTag("plain_ad_close").performClick();
-        SdkSession.idle();
+        TestLooper.idle();
     }
 
     private static AdParams params(String unit, String fxOrderId, String cpOrderId) {
@@ -172,19 +170,7 @@ public class AdPluginTest implements AdCallback, BannerAdCallback, InterstitialA
     }
 
     private String await(String prefix) {
-        String[] found = new String[1];
-        SdkSession.waitFor(prefix, () -> {
-            synchronized (events) {
-                for (int i = 0; i < events.size(); i++) {
-                    if (events.get(i).startsWith(prefix)) {
-                        found[0] = events.remove(i);
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
-        return found[0];
+        return SdkSession.awaitTake(prefix, events, e -> e.startsWith(prefix));
     }
 
     @Override public void onAdLoadResult(int code, String message, String adUnitId, String fxOrderId) { events.add("loaded " + code + " " + adUnitId + " " + fxOrderId); }

@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Share through FennemexSdk and the Facebook plug-in: the share screen's answer comes back as the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +56,7 @@ public class ShareTest {
         result = null;
         FennemexSdk.getInstance().share(session.activity, params,
                 (code, msg, type, p) -> result = code + " " + type + " " + p.getTitle());
-        ShadowActivity shadow = shadowOf(session.activity);
-        SdkSession.waitFor("the share screen", () -> shadow.peekNextStartedActivityForResult() != null);
-        Intent request = shadow.getNextStartedActivityForResult().intent;
+        Intent request = session.awaitStartedForResult("the share screen");
         assertEquals(ShareDialog.ACTION_SHARE, request.getAction());
         return request;
     }

@@ -45,8 +45,8 @@ public class AccountForbidTest {
         Dialog tips = login();
         assertEquals(StringResUtil.get("tips_account_unblock_time") + String.format(
                 StringResUtil.get("tips_account_unblock_time_format"), 1, 1, 1), text(tips, R.id.dg_tips_remark));
-        close(tips);
-        assertTrue(session.loginFailure, session.loginFailure.startsWith("310 "));
+        String failure = close(tips);
+        assertTrue(failure, failure.startsWith("loginFailure 310 "));
 
         session.server.ban(user.getUserId(), 4070880000L);
         tips = login();
@@ -57,7 +57,6 @@ public class AccountForbidTest {
     }
 
     private Dialog login() {
-        session.loginFailure = null;
         FennemexSdk.getInstance().login(session.activity, 0);
         SdkSession.waitFor("the forbid screen", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -66,10 +65,11 @@ public class AccountForbidTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private void close(Dialog tips) {
+    /** Closes the forbid screen; returns the login's answer. */
+    private String close(Dialog tips) {
         assertEquals(View.GONE, tips.findViewById(R.id.dg_tips_negative).getVisibility());
         tips.findViewById(R.id.dg_tips_positive).performClick();
-        SdkSession.waitFor("the login failure", () -> session.loginFailure != null);
+        return session.rec.await("login");
     }
 
     private static String text(Dialog dialog, int id) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fennemex.goh.R;
 
+import io.fennemex.oversea.PrivateFields;
 import io.fennemex.oversea.distribute.FennemexSdk;
 import io.fennemex.oversea.distribute.FennemexUser;
 import io.fennemex.oversea.distribute.plugin.UserPluginManager;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** A notice from init's noticeList stands before the first login until the player closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +31,12 @@ public class NoticeTest {
     private SdkSession session;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         session = new SdkSession();
         session.server.reset();
         session.server.addNotice("Maintenance", "<b>Servers</b> rest at 02:00 UTC.");
         // A new process starts with it set; earlier tests of this JVM have logged in already.
-        Field first = UserPluginManager.class.getDeclaredField("isFirstLogin");
-        first.setAccessible(true);
-        first.setBoolean(UserPluginManager.getInstance(), true);
+        PrivateFields.set(UserPluginManager.class, UserPluginManager.getInstance(), "isFirstLogin", true);
     }
 
     @After

@@ -26,8 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -94,17 +92,11 @@ public class UploadPictureTest {
             result = code + " " + msg;
         });
 
-        ShadowActivity shadow = shadowOf(activity);
-        SdkSession.waitFor("the gallery", () -> shadow.peekNextStartedActivityForResult() != null);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        Intent pick = session.awaitStartedForResult("the gallery");
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 
-        SdkSession.waitFor("the crop screen", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.dg_crop_ok) != null;
-        });
-        return ShadowDialog.getLatestDialog();
+        return SdkSession.awaitDialog("the crop screen", R.id.dg_crop_ok);
     }
 
     private static byte[] png(int w, int h) {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
@@ -21,6 +19,7 @@ import android.widget.TextView;
 import com.fennemex.goh.R;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
+import io.fennemex.oversea.TestLooper;
 import io.fennemex.oversea.distribute.FennemexSdk;
 import io.fennemex.oversea.distribute.FennemexUser;
 import io.fennemex.oversea.distribute.history.AccountStoreFactory;
@@ -30,9 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -68,7 +65,7 @@ public class UserCenterTest {
         assertEquals(View.VISIBLE, google.findViewById(R.id.dg_usercenter_bound).getVisibility());
 
         center.findViewById(R.id.dg_usercenter_back).performClick();
-        SdkSession.idle();
+        TestLooper.idle();
         clickItem(center, R.id.dg_usercenter_main_grid, 1);
         Adapter recent = adapter(center, R.id.dg_usercenter_switch_list);
         assertEquals(1, recent.getCount());
@@ -82,7 +79,7 @@ public class UserCenterTest {
         center.findViewById(R.id.dg_usercenter_switch_account_manage).performClick();
         adapter(center, R.id.dg_usercenter_switch_list).getView(0, null, null)
                 .findViewById(R.id.dg_usercenter_arrow).performClick();
-        SdkSession.idle();
+        TestLooper.idle();
 
         Dialog ask = ShadowDialog.getLatestDialog();
         View confirm = ask.findViewById(R.id.dg_tips_positive);
@@ -95,7 +92,7 @@ public class UserCenterTest {
         input.setText(word);
         assertTrue(confirm.isEnabled());
         confirm.performClick();
-        SdkSession.idle();
+        TestLooper.idle();
         assertNull(AccountStoreFactory.getAccountStore().get(user.getUserId()));
     }
 
@@ -110,31 +107,20 @@ public class UserCenterTest {
 
     private Dialog open() {
         FennemexSdk.getInstance().showUserCenter(session.activity, new HashMap<>());
-        SdkSession.waitFor("the user center", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.dg_usercenter_uid) != null;
-        });
-        return ShadowDialog.getLatestDialog();
+        return SdkSession.awaitDialog("the user center", R.id.dg_usercenter_uid);
     }
 
     /** Binds the device's Google account through its sign-in screen. */
     private void bindGoogle() {
-        Activity activity = session.activity;
-        FennemexSdk.getInstance().bind(activity, 2);
-        ShadowActivity shadow = shadowOf(activity);
-        SdkSession.waitFor("the sign-in screen", () -> shadow.peekNextStartedActivityForResult() != null);
-        Intent request = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(SignInHubActivity.class.getName(), request.getComponent().getClassName());
-        Activity signIn = Robolectric.buildActivity(SignInHubActivity.class, request).setup().get();
-        signIn.findViewById(android.R.id.text1).performClick();
-        shadow.receiveResult(request, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
-        SdkSession.waitFor("the binding", () -> session.bindResult instanceof FennemexUser);
+        FennemexSdk.getInstance().bind(session.activity, 2);
+        session.finishSignIn(SignInHubActivity.class, true);
+        assertTrue(session.rec.awaitValue("bind") instanceof FennemexUser);
     }
 
     private static void clickItem(Dialog dialog, int gridId, int position) {
         GridView grid = dialog.findViewById(gridId);
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.dg_grid_content).performClick();
-        SdkSession.idle();
+        TestLooper.idle();
     }
 
     private static Adapter adapter(Dialog dialog, int listId) {
