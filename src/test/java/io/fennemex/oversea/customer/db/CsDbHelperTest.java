@@ -123,7 +123,7 @@ public class CsDbHelperTest {
         await(new Check() {
             @Override
             public boolean ok() {
-                return !ids(history(T0 + 21)).contains(5L);
+                return !ids(history(T0 + 6)).contains(5L);
             }
         });
         // the page from message 18 now reaches back to message 2
