@@ -3,7 +3,6 @@ package io.fennemex.oversea.chat.ui.widgets;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +11,6 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import io.fennemex.oversea.chat.ChatSdkHelper;
 import io.fennemex.oversea.chat.connect.data.ChatGroup;
@@ -26,15 +23,10 @@ import io.fennemex.oversea.chat.util.ChatResource;
 import io.fennemex.oversea.chat.util.ChatUtil;
 import io.fennemex.oversea.chat.util.helper.AnimHelper;
 import io.fennemex.oversea.chat.util.helper.MainChatViewHelper;
-import io.fennemex.oversea.customer.fragment.base.AndroidAppDialogFragment;
-import io.fennemex.oversea.customer.fragment.base.BaseFragment;
-import io.fennemex.oversea.customer.fragment.base.IDialogFragmentContainer;
-import io.fennemex.oversea.customer.fragment.base.SupportV4DialogFragment;
-import io.fennemex.oversea.customer.fragment.skin.SkinContextThemeWrapper;
+import io.fennemex.oversea.chat.util.helper.MenuHelper;
+import io.fennemex.oversea.customer.util.CsUtil;
 import io.fennemex.oversea.customer.util.keyboardhelper.KeyboardHeightUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The chat window: an overlay added on top of the game activity's content, holding the drawer
@@ -52,7 +44,6 @@ public class MainChatView extends FrameLayout {
     private View imgHorizontalClose;
     private MenuFragment menuFragment;
     private MainChatFragment mainChatFragment;
-    private final List<Object> containers = new ArrayList<>();
 
     public static void open(Activity activity) {
         open(activity, null, null, null);
@@ -92,15 +83,11 @@ public class MainChatView extends FrameLayout {
             }
             return;
         }
-        Bundle args = new Bundle();
-        args.putSerializable("group", group);
-        args.putParcelable("data", shareData);
-        args.putParcelable("data2", text);
         instance = new MainChatView(activity);
         activity.addContentView(instance, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The fragments' containers must be in the activity's views when they are added.
-        instance.menuFragment = instance.attach(ChatResource.id.dgchat_main_menu, MenuFragment.class, args);
-        instance.mainChatFragment = instance.attach(ChatResource.id.dgchat_main_content, MainChatFragment.class, null);
+        instance.menuFragment = MenuHelper.attach(activity, ChatResource.id.dgchat_main_menu, group, shareData, text);
+        instance.mainChatFragment = CsUtil.attach(activity, ChatResource.id.dgchat_main_content, MainChatFragment.class);
         instance.openAnim();
     }
 
@@ -141,16 +128,14 @@ public class MainChatView extends FrameLayout {
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        for (Object container : view.containers) {
-            view.removeFragment(container);
-        }
+        CsUtil.removeFragment(view.activity, MenuFragment.class);
+        CsUtil.removeFragment(view.activity, MainChatFragment.class);
     }
 
     private MainChatView(Activity activity) {
         super(activity);
         this.activity = activity;
-        int fontStyle = activity.getResources().getIdentifier("dg_font_style", "style", activity.getPackageName());
-        LayoutInflater.from(new SkinContextThemeWrapper(activity, fontStyle)).inflate(ChatResource.layout.dgchat_layout_main, this, true);
+        LayoutInflater.from(ChatUtil.getSkinContext(activity)).inflate(ChatResource.layout.dgchat_layout_main, this, true);
         drawerLayout = findViewById(ChatResource.id.dgchat_main_drawer);
         secondLayoutContainer = findViewById(ChatResource.id.dgchat_second_layout_container);
         layoutContent = findViewById(ChatResource.id.dgchat_main_layout_content);
@@ -174,46 +159,6 @@ public class MainChatView extends FrameLayout {
             }
         });
         setSizes();
-    }
-
-    /**
-     * Adds the fragment into the given container of this view, through the same dialog-fragment
-     * containers the customer-service screens use (support or platform, after the activity's kind).
-     */
-    private <T extends BaseFragment> T attach(int containerId, Class<T> cls, Bundle args) {
-        String tag = cls.getName();
-        T fragment;
-        try {
-            if (activity instanceof FragmentActivity) {
-                SupportV4DialogFragment container = new SupportV4DialogFragment();
-                containers.add(container);
-                fragment = cls.getDeclaredConstructor(IDialogFragmentContainer.class).newInstance(container);
-                fragment.setArguments(args);
-                ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
-                        .replace(containerId, (Fragment) container, tag).commitNowAllowingStateLoss();
-            } else {
-                AndroidAppDialogFragment container = new AndroidAppDialogFragment();
-                containers.add(container);
-                fragment = cls.getDeclaredConstructor(IDialogFragmentContainer.class).newInstance(container);
-                fragment.setArguments(args);
-                android.app.FragmentManager fm = activity.getFragmentManager();
-                fm.beginTransaction().replace(containerId, (android.app.Fragment) container, tag).commitAllowingStateLoss();
-                fm.executePendingTransactions();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return fragment;
-    }
-
-    private void removeFragment(Object container) {
-        if (container instanceof Fragment && activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
-                    .remove((Fragment) container).commitAllowingStateLoss();
-        } else if (container instanceof android.app.Fragment) {
-            activity.getFragmentManager().beginTransaction()
-                    .remove((android.app.Fragment) container).commitAllowingStateLoss();
-        }
     }
 
     /**
