@@ -23,6 +23,7 @@ import android.view.WindowManager;
 
 import io.fennemex.oversea.customer.util.LogUtil;
 import io.fennemex.oversea.customer.util.Resource;
+import io.fennemex.oversea.distribute.ui.WindowCallbackWrapper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

@@ -18,6 +18,7 @@ import io.fennemex.oversea.customer.util.PhotoUriHelper;
 import io.fennemex.oversea.customer.util.Resource;
 import io.fennemex.oversea.customer.util.Util;
 import io.fennemex.oversea.distribute.util.ResampleOp;
+import io.fennemex.oversea.distribute.ui.WindowCallbackWrapper;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

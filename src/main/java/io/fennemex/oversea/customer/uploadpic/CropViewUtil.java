@@ -3,7 +3,6 @@ package io.fennemex.oversea.customer.uploadpic;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 
@@ -43,12 +42,7 @@ class CropViewUtil {
      * Scales by the smaller ratio, so the result fits in reqWidth x reqHeight and keeps its shape.
      */
     static Bitmap scaleBitmap(Bitmap bitmap, int reqWidth, int reqHeight, int rotate) {
-        int[] req = safeReqSize(bitmap.getWidth(), bitmap.getHeight(), reqWidth, reqHeight);
-        float ratio = Math.min(1f * req[0] / bitmap.getWidth(), 1f * req[1] / bitmap.getHeight());
-        Matrix matrix = new Matrix();
-        matrix.setScale(ratio, ratio);
-        matrix.preRotate(rotate);
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        return io.fennemex.oversea.distribute.ui.CropViewUtil.scaleBitmap(bitmap, reqWidth, reqHeight, rotate);
     }
 
     private static int[] safeReqSize(int width, int height, int reqWidth, int reqHeight) {

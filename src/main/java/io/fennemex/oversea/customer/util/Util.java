@@ -12,14 +12,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import io.fennemex.oversea.distribute.data.FennemexConfig;
+import io.fennemex.oversea.distribute.plugin.PluginFactory;
+import io.fennemex.oversea.distribute.util.MD5;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.NetworkInterface;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
@@ -86,16 +84,7 @@ public class Util {
     }
 
     public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        return MD5.toMD5(text).toLowerCase();
     }
 
     public static boolean isFromNet(String path) {
@@ -141,13 +130,7 @@ public class Util {
 
     /** The publishing channel named in assets/fennemex_config.json, "0" without one. */
     public static String getChannelId(Context context) {
-        try (Reader reader = new InputStreamReader(context.getAssets().open("fennemex_config.json"), "UTF-8")) {
-            JsonObject config = JsonParser.parseReader(reader).getAsJsonObject();
-            if (config.has("channel") && !config.get("channel").isJsonNull()) {
-                return config.get("channel").getAsString();
-            }
-        } catch (Exception ignored) {
-        }
-        return "0";
+        FennemexConfig config = PluginFactory.getInstance().getConfig(context);
+        return config == null || config.getChannel() == null ? "0" : config.getChannel();
     }
 }

@@ -6,13 +6,13 @@ import io.fennemex.oversea.distribute.FennemexUser;
 import io.fennemex.oversea.distribute.LoginCallback;
 import io.fennemex.oversea.distribute.RoleInfo;
 import io.fennemex.oversea.distribute.plugin.InternalCallbacks;
+import io.fennemex.oversea.distribute.plugin.UserPluginManager;
 
 /**
  * Keeps the account history: each successful login is saved (with the third-party account it
  * used), and the role the game then submits is saved on the logged-in account.
  */
 public class AccountStateObserver implements LoginCallback {
-    private String currentUserId;
 
     public void register() {
         InternalCallbacks.register(LoginCallback.class, this);
@@ -27,12 +27,11 @@ public class AccountStateObserver implements LoginCallback {
         if (user == null || user.getUserId() == null) {
             return;
         }
-        currentUserId = user.getUserId();
         AccountStore store = AccountStoreFactory.getAccountStore();
-        Account account = store.get(currentUserId);
+        Account account = store.get(user.getUserId());
         if (account == null) {
             account = new Account();
-            account.setUserId(currentUserId);
+            account.setUserId(user.getUserId());
         }
         if (user instanceof LocalThirdBindInfoFennemexUser) {
             account.setLocalThirdBindInfo(((LocalThirdBindInfoFennemexUser) user).getLocalThirdBindInfo());
@@ -49,12 +48,14 @@ public class AccountStateObserver implements LoginCallback {
     public void onLoginCancel() {
     }
 
+    /** Saves the role on the account logged in now; after a logout there is none, and nothing is saved. */
     public void onSubmitRoleInfo(Activity activity, RoleInfo roleInfo) {
-        if (currentUserId == null || roleInfo == null) {
+        FennemexUser user = UserPluginManager.getInstance().getUser(activity);
+        if (user == null || roleInfo == null) {
             return;
         }
         AccountStore store = AccountStoreFactory.getAccountStore();
-        Account account = store.get(currentUserId);
+        Account account = store.get(user.getUserId());
         if (account == null) {
             return;
         }

@@ -174,10 +174,6 @@ public class IabHelper3 implements PurchasesUpdatedListener {
                 deliverPurchase(listener, new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data."), null);
                 continue;
             }
-            if (mPurchaseVerifier == null) {
-                deliverPurchase(listener, new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
-                continue;
-            }
             mPurchaseVerifier.verifyPurchase(itemType, p.getOriginalJson(), p.getSignature(), new OnPurchaseVerifyResultListener() {
                 @Override
                 public void onPurchaseVerify(Purchase verified, boolean success, PurchaseVerifyTO purchaseVerify) {
