@@ -145,11 +145,6 @@ public final class ChatStandIn {
         return texts;
     }
 
-    public synchronized String uidOf(String gameServerId, String roleId) {
-        User user = findUser(gameServerId, roleId);
-        return user == null ? null : user.uid;
-    }
-
     public synchronized boolean isFriend(String uid, String otherUid) {
         return users.get(uid).friends.contains(otherUid);
     }

@@ -123,9 +123,7 @@ final class ChatStandInHttp implements HttpHandler {
         } catch (Failure f) {
             f.answer(reply);
         } catch (IllegalArgumentException e) {
-            reply.addProperty("code", 400);
-            reply.addProperty("msg", "bad request");
-            reply.addProperty("localMsg", "bad request");
+            new Failure(400, "bad request").answer(reply);
         }
         byte[] out = FennemexCodecUtil.encrypt(3, reply.toString()).getBytes(StandardCharsets.UTF_8);
         StandInForm.send(exchange, 200, null, out);

@@ -1,13 +1,12 @@
 package com.fennemex.goh;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 
 import com.unity3d.player.UnityPlayer;
+
+import io.fennemex.oversea.TestLooper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,23 +99,18 @@ public class UnityExample {
         throw new IllegalArgumentException("SdkBridge has no " + name + " taking " + words.size() + " arguments");
     }
 
-    private static void tap(Activity activity, String idName) throws InterruptedException {
+    private static void tap(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        View[] view = new View[1];
+        TestLooper.waitFor("a view " + idName + " to tap", 10_000, 0, 20, () -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-            if (view == null) {
-                view = activity.findViewById(id);
+            view[0] = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view[0] == null) {
+                view[0] = activity.findViewById(id);
             }
-            if (view != null && view.isShown()) {
-                view.performClick();
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new IllegalStateException("nothing to tap: no view " + idName + " is shown");
+            return view[0] != null && view[0].isShown();
+        });
+        view[0].performClick();
     }
 
     /**
@@ -129,7 +122,7 @@ public class UnityExample {
         int seen = UnityPlayer.sentMessages().size();
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            TestLooper.idleFor(20);
             Thread.sleep(20);
             int now = UnityPlayer.sentMessages().size();
             if (now != seen) {

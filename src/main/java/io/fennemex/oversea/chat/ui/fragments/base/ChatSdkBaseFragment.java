@@ -31,7 +31,7 @@ public abstract class ChatSdkBaseFragment extends BaseFragment {
 
     @Override
     protected Dialog getProgressDialog(Activity activity, String message, boolean cancelable) {
-        Dialog dialog = new Dialog(getActivity(), ChatResource.style.dgchat_dialog);
+        Dialog dialog = new Dialog(activity, ChatResource.style.dgchat_dialog);
         dialog.setContentView(ChatResource.layout.dgchat_layout_loading);
         TextView text = dialog.findViewById(ChatResource.id.dgchat_loading_text);
         text.setText(message);
