@@ -8,8 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static io.fennemex.oversea.distribute.ui.SdkSession.awaitDialog;
 import static io.fennemex.oversea.distribute.ui.SdkSession.run;
 import static io.fennemex.oversea.distribute.ui.SdkSession.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.android.billingclient.api.PlayStoreStandIn;
 import com.facebook.FacebookActivity;
@@ -31,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -75,6 +82,25 @@ public class FennemexSdkTest {
         FennemexSdk.getInstance().init(activity);
         session.clickTips(R.id.dg_tips_positive);
         assertEquals("initSuccess", rec.await("init"));
+    }
+
+    @Test
+    public void theConsentDialogsLinksOpenTheAgreementAndThePolicy() {
+        FennemexSdk.getInstance().init(activity);
+        TextView remark = awaitDialog("the consent dialog", R.id.dg_tips_remark).findViewById(R.id.dg_tips_remark);
+        Spanned text = (Spanned) remark.getText();
+        String[][] pages = {{StringResUtil.get("privacy_agreement"), "agreement"}, {StringResUtil.get("privacy_policy"), "privacy"}};
+        for (String[] page : pages) {
+            int at = text.toString().indexOf(page[0]);
+            ClickableSpan[] link = text.getSpans(at, at + page[0].length(), ClickableSpan.class);
+            assertEquals(page[0], 1, link.length);
+            Dialog before = ShadowDialog.getLatestDialog();
+            link[0].onClick(remark);
+            waitFor("the " + page[1] + " page", () -> ShadowDialog.getLatestDialog() != before
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.dg_webview) != null);
+            String url = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.dg_webview)).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("https://api-main.example/" + page[1]));
+        }
     }
 
     @Test

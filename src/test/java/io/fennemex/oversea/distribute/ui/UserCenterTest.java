@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -20,10 +23,15 @@ import com.fennemex.goh.R;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import io.fennemex.oversea.TestLooper;
+import io.fennemex.oversea.customer.CsSdkHelper;
+import io.fennemex.oversea.customer.util.Resource;
+import io.fennemex.oversea.customer.widget.CsMainView;
 import io.fennemex.oversea.distribute.FennemexSdk;
 import io.fennemex.oversea.distribute.FennemexUser;
 import io.fennemex.oversea.distribute.history.AccountStoreFactory;
+import io.fennemex.oversea.distribute.util.DeviceUUIDUtil;
 import io.fennemex.oversea.distribute.util.StringResUtil;
+import io.fennemex.standin.customer.CsStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** The user center through FennemexSdk.showUserCenter: its main, linked-accounts and switch pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,9 +117,55 @@ public class UserCenterTest {
         assertTrue(url, url.startsWith("https://api-main.example/agreement"));
     }
 
+    @Test
+    public void theServiceIconOpensThePanelAndAnAgentsReplyWhileItIsClosedMarksIt() {
+        CsStandIn cs = CsStandIn.start();
+        cs.agentOnline("Ann");
+        List<Boolean> reports = Collections.synchronizedList(new ArrayList<>());
+        FennemexSdk.getInstance().setOnNewMessageCallback((isNew, data) -> reports.add(isNew));
+        Map<String, String> game = new HashMap<>();
+        game.put("KEY_SERVER_ID", "0");
+        game.put("KEY_SERVER_NAME", "0");
+        View icon = open(game).findViewById(R.id.dg_usercenter_service_icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+
+        // in the panel the player asks for an agent, then closes it with Back
+        SdkSession.waitFor("the panel", () -> session.activity.findViewById(R.id.dgcs_main_chat_input) != null);
+        EditText input = session.activity.findViewById(R.id.dgcs_main_chat_input);
+        input.setText("where is my sword");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        SdkSession.waitFor("the agent button", () -> shownText(session.activity.getWindow().getDecorView(), Resource.string.dgcs_customer()) != null);
+        shownText(session.activity.getWindow().getDecorView(), Resource.string.dgcs_customer()).performClick();
+        SdkSession.waitFor("the talk", () -> CsSdkHelper.getTalkId() != 0 && cs.connected(DeviceUUIDUtil.getDeviceUUID(session.activity)));
+        session.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        session.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        SdkSession.waitFor("the panel closed", CsMainView::isClosed);
+
+        icon = open(game).findViewById(R.id.dg_usercenter_service_icon);
+        reports.clear();
+        cs.agentReply(CsSdkHelper.getTalkId(), "found it");
+        SdkSession.waitFor("the new-message report", () -> reports.contains(true));
+        assertTrue(icon.isSelected());
+    }
+
     private Dialog open() {
-        FennemexSdk.getInstance().showUserCenter(session.activity, new HashMap<>());
+        return open(new HashMap<>());
+    }
+
+    private Dialog open(Map<String, String> role) {
+        FennemexSdk.getInstance().showUserCenter(session.activity, role);
         return SdkSession.awaitDialog("the user center", R.id.dg_usercenter_uid);
+    }
+
+    /** The shown view under root whose text is text, or null. */
+    private static View shownText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Binds the device's Google account through its sign-in screen. */
