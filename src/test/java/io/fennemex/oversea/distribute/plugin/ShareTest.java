@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.facebook.share.widget.ShareDialog;
 
@@ -17,6 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** Share through FennemexSdk and the Facebook plug-in: the share screen's answer comes back as the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +51,34 @@ public class ShareTest {
         assertEquals("195 1 Event", result);
     }
 
+    @Test
+    public void aLocalPictureIsReadThroughTheFileProviderAndShared() throws Exception {
+        File picture = new File(session.activity.getExternalFilesDir(null), "event.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShareParams params = params();
+        params.addLocalImage(picture.getAbsolutePath());
+        Intent request = share(params);
+        assertEquals(1, request.getIntExtra(ShareDialog.EXTRA_MEDIA_COUNT, 0));
+        answer(request, Activity.RESULT_OK, new Intent().putExtra(ShareDialog.EXTRA_POST_ID, "post-2"));
+        assertEquals("200 1 Event", result);
+    }
+
     private Intent share() {
+        return share(params());
+    }
+
+    private static ShareParams params() {
         ShareParams params = new ShareParams();
         params.setTitle("Event");
         params.setContent("Join the event");
         params.setContentUrl("https://game.example/event");
         params.setTopicTag("event");
+        return params;
+    }
+
+    private Intent share(ShareParams params) {
         result = null;
         FennemexSdk.getInstance().share(session.activity, params,
                 (code, msg, type, p) -> result = code + " " + type + " " + p.getTitle());
