@@ -4,13 +4,15 @@
  * SDK reaches it over HTTPS on support-http.example (CsStandInHttp, through StandInHttps) and over
  * the chat socket (CsStandInSocket, on the port the code names). Tests and the start example play
  * the agent's and the operator's side through the public methods (agentOnline, acceptNext,
- * agentReply, agentTyping, agentRollback, agentRemindClose, agentClose, addFaq, addWorkOrderType,
- * replyWorkOrder, addGameOrder, setResourcePack, setEmojiPack) and look at what the player sent
- * (playerContents, talkScore, ...).
+ * agentReply, agentTyping, agentRollback, agentRemindClose, agentClose, addFaq, setNotice, addPhrase,
+ * addWorkOrderType, replyWorkOrder, addGameOrder, setResourcePack, setEmojiPack) and look at what the
+ * player sent (playerContents, talkScore, workOrderValue, ...).
  */
 package io.fennemex.standin.customer;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,6 +33,9 @@ public final class CsStandIn {
     final Map<Integer, Talk> talks = new LinkedHashMap<>();
     final List<String> agents = new ArrayList<>();
     final List<Faq> faqs = new ArrayList<>();
+    final List<Phrase> phrases = new ArrayList<>();
+    /** The notice sent at login, null for none. */
+    Notice notice;
     final List<Field> workOrderFields = new ArrayList<>();
     final Map<Integer, String> workOrderTypes = new LinkedHashMap<>();
     final List<WorkOrder> workOrders = new ArrayList<>();
@@ -102,6 +107,18 @@ public final class CsStandIn {
         int useless;
     }
 
+    static final class Notice {
+        String title;
+        String content;
+        int workOrderTypeId;
+    }
+
+    static final class Phrase {
+        int id;
+        int faqId;
+        String name;
+    }
+
     static final class Field {
         int id;
         int typeId;
@@ -109,6 +126,7 @@ public final class CsStandIn {
         int valueType;
         int lengthLimit;
         int sort;
+        String chooseValue;
     }
 
     static final class WorkOrder {
@@ -357,27 +375,62 @@ public final class CsStandIn {
         return f == null ? new int[2] : new int[]{f.useful, f.useless};
     }
 
+    /** The notice the panel shows at login (a reply to it opens workOrderTypeId, 0: none). */
+    public synchronized void setNotice(String title, String content, int workOrderTypeId) {
+        notice = new Notice();
+        notice.title = title;
+        notice.content = content;
+        notice.workOrderTypeId = workOrderTypeId;
+    }
+
+    /** A quick phrase, sent at login to players of its FAQ entry's language; a tap asks for that entry. */
+    public synchronized int addPhrase(String name, int faqId) {
+        Phrase q = new Phrase();
+        q.id = nextId++;
+        q.faqId = faqId;
+        q.name = name;
+        phrases.add(q);
+        return q.id;
+    }
+
     /**
      * A work-order type with its fields, each "label:valueType" (1 line, 2 text, 3 choice,
-     * 4 pictures); a picture field takes up to 3 pictures, the others up to 200 characters.
-     * Returns the type id.
+     * 4 pictures), a choice field with its options after another colon ("Server:3:Asia,Europe");
+     * a picture field takes up to 3 pictures, the others up to 200 characters. Returns the type id.
      */
     public synchronized int addWorkOrderType(String name, String... fields) {
         int typeId = nextId++;
         workOrderTypes.put(typeId, name);
         for (String spec : fields) {
-            int colon = spec.lastIndexOf(':');
+            String[] parts = spec.split(":", 3);
             Field f = new Field();
             f.id = nextId++;
             f.typeId = typeId;
-            f.displayName = spec.substring(0, colon);
-            f.valueType = Integer.parseInt(spec.substring(colon + 1));
+            f.displayName = parts[0];
+            f.valueType = Integer.parseInt(parts[1]);
+            f.chooseValue = parts.length > 2 ? parts[2] : null;
             f.lengthLimit = f.valueType == 4 ? 3 : 200;
             f.sort = workOrderFields.size() + 1;
             workOrderFields.add(f);
         }
         workOrderTypesUpdated = System.currentTimeMillis();
         return typeId;
+    }
+
+    /** The value of the field so labelled in the role's latest work order, null when none. */
+    public synchronized String workOrderValue(String roleId, String displayName) {
+        for (int i = workOrders.size() - 1; i >= 0; i--) {
+            WorkOrder w = workOrders.get(i);
+            if (!w.player.roleId.equals(roleId)) continue;
+            for (JsonElement e : JsonParser.parseString(w.paramsJson).getAsJsonArray()) {
+                JsonObject param = e.getAsJsonObject();
+                if (displayName.equals(param.get("displayName").getAsString())) {
+                    return param.has("paramValue") ? param.get("paramValue").getAsString() : null;
+                }
+            }
+            return null;
+        }
+        return null;
     }
 
     /** The agent answers a work order, which is then done and unread for its player. */

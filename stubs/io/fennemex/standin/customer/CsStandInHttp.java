@@ -298,7 +298,13 @@ final class CsStandInHttp {
                 if (f.language.equals(p.language)) recommend.add(faq(f));
             }
             data.add("faqList", recommend);
-            data.add("phraseList", new JsonArray());
+            if (server.notice != null) data.add("notice", gson.toJsonTree(server.notice));
+            JsonArray phrases = new JsonArray();
+            for (CsStandIn.Phrase q : server.phrases) {
+                CsStandIn.Faq f = server.faq(q.faqId);
+                if (f != null && f.language.equals(p.language)) phrases.add(gson.toJsonTree(q));
+            }
+            data.add("phraseList", phrases);
             data.add("localConfigs", new JsonArray());
             if (server.resourcePack != 0) {
                 JsonObject pack = new JsonObject();
@@ -326,6 +332,7 @@ final class CsStandInHttp {
                 m.addProperty("displayName", f.displayName);
                 m.addProperty("valueType", f.valueType);
                 m.addProperty("lengthLimit", f.lengthLimit);
+                m.addProperty("chooseValue", f.chooseValue);
                 m.addProperty("sort", f.sort);
                 m.addProperty("isRequired", 1);
                 modes.add(m);

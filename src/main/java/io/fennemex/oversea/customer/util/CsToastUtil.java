@@ -17,9 +17,7 @@ public class CsToastUtil {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        // Text is set after creation, since makeText is given null here.
-        Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
-        toast.setText(msg);
+        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
         int xOffset = 0;
         // In landscape the toast is moved left by half the difference between getRealSize and
         // getContainerWidth, so it centers over the container; the default y offset is kept.

@@ -17,11 +17,17 @@ import io.fennemex.oversea.chat.ChatSdk;
 import io.fennemex.oversea.chat.ChatConfigTO;
 import io.fennemex.oversea.chat.ChatSdkHelper;
 import io.fennemex.oversea.chat.ChatStandInGame;
+import io.fennemex.oversea.chat.PlayerTO;
+import io.fennemex.oversea.chat.callbacks.CreateGroupCallback;
+import io.fennemex.oversea.chat.callbacks.FetchGroupDetailCallback;
+import io.fennemex.oversea.chat.callbacks.QuitGroupCallback;
 import io.fennemex.oversea.chat.connect.data.ChatGroup;
 import io.fennemex.oversea.chat.connect.data.ChatUser;
+import io.fennemex.oversea.chat.data.DataHelper;
 import io.fennemex.oversea.chat.data.GroupHelper;
 import io.fennemex.oversea.chat.tos.ChatEntity;
 import io.fennemex.oversea.chat.ui.adapters.BaseAdapter;
+import io.fennemex.oversea.chat.ui.fragments.GroupMemberLayout;
 import io.fennemex.oversea.chat.ui.widgets.ChatEditText;
 import io.fennemex.oversea.chat.ui.widgets.MainChatView;
 import io.fennemex.oversea.chat.ui.widgets.SecondFrameLayout;
@@ -34,10 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The chat window (ChatSdk.open) against the chat server stand-in; each test on its own game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +134,74 @@ public class ChatWindowTest extends ChatStandInGame {
         waitFor("the kingdom group", () -> MainChatViewHelper.getCurrGroup().getGroupId() == kingdom.getGroupId());
         assertFalse(ChatSdk.isClosed());
         assertTrue(window == MainChatView.instance);
+    }
+
+    @Test
+    public void aTipOffAKickRefusedAndAPrivateChatRefusedEndInTheirToasts() throws Exception {
+        assertTrue(open(22));
+        waitFor("the guild's messages", () -> shown().contains("hi from bob"));
+        RecyclerView list = view(ChatResource.id.dgchat_main_chat_list);
+        list.getChildAt(0).findViewById(ChatResource.id.dgchat_tv_text).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(ChatResource.id.dgchat_img_func_tip_off).performClick();
+        waitFor("the tip-off's toast", () -> ChatResource.string.dgchat_main_chat_tip_off_success().equals(ShadowToast.getTextOfLatestToast()));
+
+        // the member list of the player's own group, which the player leaves elsewhere before kicking Bob
+        PlayerTO other = new PlayerTO();
+        other.setUid(bob);
+        AtomicReference<Integer> created = new AtomicReference<>();
+        DataHelper.createGroup(Arrays.asList(other), new CreateGroupCallback() {
+            @Override
+            public void onSuccess(List<PlayerTO> invited, int groupId, long time, String name, String exceed, String avatar) {
+                created.set(groupId);
+            }
+
+            @Override
+            public void onFailure(List<PlayerTO> invited, int code, String msg) {
+            }
+        });
+        waitFor("the group", () -> created.get() != null);
+        AtomicReference<ChatGroup> group = new AtomicReference<>();
+        DataHelper.getGroupDetail(created.get(), new FetchGroupDetailCallback() {
+            @Override
+            public void onSuccess(ChatGroup detail) {
+                group.set(detail);
+            }
+
+            @Override
+            public void onFailure(int groupId, int code, String msg) {
+            }
+        });
+        waitFor("the group's members", () -> group.get() != null);
+        GroupMemberLayout.open(MainChatView.instance.getContext(), group.get());
+        waitFor("the member list", () -> this.<ChatUser>items(ChatResource.id.dgchat_member_list).size() == 2);
+        AtomicReference<Boolean> left = new AtomicReference<>();
+        DataHelper.leaveGroup(created.get(), new QuitGroupCallback() {
+            @Override
+            public void onSuccess(int groupId) {
+                left.set(true);
+            }
+
+            @Override
+            public void onFailure(int groupId, int code, String msg) {
+            }
+        });
+        waitFor("the leave", () -> left.get() != null);
+        view(ChatResource.id.dgchat_img_edit).performClick();
+        idle();
+        RecyclerView members = view(ChatResource.id.dgchat_member_list);
+        int bobsRow = bob.equals(this.<ChatUser>items(ChatResource.id.dgchat_member_list).get(0).getUid()) ? 0 : 1;
+        members.findViewHolderForAdapterPosition(bobsRow).itemView.performClick();
+        view(ChatResource.id.dgchat_img_edit).performClick();
+        waitFor("the kick's toast", () -> "not a member of the group".equals(ShadowToast.getTextOfLatestToast()));
+
+        PlayerTO me = new PlayerTO();
+        me.setGameServerId(gameServer);
+        me.setAccountId("acc-me");
+        me.setRoleId("r-me");
+        me.setNickName("Me");
+        assertTrue(ChatSdk.startChat(me));
+        waitFor("the refusal's toast", () -> "no such player".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---- helpers ----

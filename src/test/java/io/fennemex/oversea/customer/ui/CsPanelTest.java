@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennemex.goh.R;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +93,39 @@ public class CsPanelTest extends CsStandInGame {
         waitFor("the progress list", () -> !texts(R.id.dgcs_server_progress_work_order_num).isEmpty());
         String listed = texts(R.id.dgcs_server_progress_work_order_num).get(0);
         assertTrue(row + " / " + listed, row.endsWith(listed.substring(1)));
+    }
+
+    @Test
+    public void theNoticeAndTheQuickRepliesShowAndAQuickReplyShowsItsFaqAnswer() {
+        int faqId = server.addFaq("en", "Lost gems", "Gems come back within a day");
+        server.setNotice("Maintenance", "The servers rest at two", 0);
+        server.addPhrase("Where are my gems?", faqId);
+        openPanel();
+        waitFor("the notice", () -> text(R.id.dgcs_item_notice_content, "The servers rest at two") != null);
+        waitFor("the quick-reply bar", () -> text(R.id.dgcs_item_horizontal_quick_item, "Where are my gems?") != null);
+        ((View) text(R.id.dgcs_item_horizontal_quick_item, "Where are my gems?").getParent()).performClick();
+        waitFor("the FAQ answer", () -> text(R.id.dgcs_item_faq_content, "Gems come back within a day") != null);
+    }
+
+    @Test
+    public void aChoiceFieldIsAskedForThenItsPickedOptionReachesTheServer() {
+        int typeId = server.addWorkOrderType("Server move", "Server:3:Asia,Europe");
+        server.setNotice("Server moves", "Tell us where to", typeId);
+        openPanel();
+        waitFor("the notice's button", () -> find(R.id.dgcs_item_notice_btn) != null && find(R.id.dgcs_item_notice_btn).isShown());
+        view(R.id.dgcs_item_notice_btn).performClick();
+        waitFor("the form", () -> find(R.id.dgcs_down_list_spinner) != null && find(R.id.dgcs_down_list_spinner).getWidth() > 0);
+
+        view(R.id.dgcs_submit_order).performClick();
+        idle();
+        assertEquals(Resource.string.dgcs_submit_order_params_not_complete_tips(), ShadowToast.getTextOfLatestToast());
+
+        view(R.id.dgcs_down_list_spinner).performClick();
+        ListView options = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        options.performItemClick(null, 1, 1);
+        assertEquals("Europe", ((TextView) view(R.id.dgcs_down_list_spinner)).getText().toString());
+        view(R.id.dgcs_submit_order).performClick();
+        waitFor("the work order at the server", () -> "Europe".equals(server.workOrderValue(roleId, "Server")));
     }
 
     @Test
