@@ -16,6 +16,7 @@ import io.fennemex.oversea.chatsdk.proto.v1.ProtoChatMsg;
 import io.fennemex.oversea.chatsdk.proto.v1.ProtoChatUser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -243,7 +244,11 @@ public final class ChatStandIn {
     /** Moves the player into the guild's channel (out of the previous guild's one) and returns it. */
     Group joinGuild(User user, String guildId, String name, String avatar, String frame) {
         if (!isEmpty(user.guildId) && !user.guildId.equals(guildId)) {
-            leaveGuild(user, user.guildId);
+            int left = leaveGuild(user, user.guildId);
+            // the player's client drops the channel it was moved out of
+            if (left != 0 && user.conn != null) {
+                user.conn.push("server.group.delete", Collections.singletonMap("groupId", String.valueOf(left)));
+            }
         }
         user.guildId = guildId;
         Group group = systemGroup(GUILD, guildId, name);

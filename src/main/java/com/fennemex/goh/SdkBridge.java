@@ -819,6 +819,7 @@ public class SdkBridge {
      * 加入公会
      */
     public void joinGuild(String guildId, String guildName) {
+        ChatSdk.joinGuild(guildId, guildName, "", "");
         Map<String, String> roleInfo = ChatSdk.getRoleInfo();
         // Changes are written back through updateRoleInfo. With no role info, meaning chat is not
         // initialised, nothing happens.
@@ -837,6 +838,7 @@ public class SdkBridge {
      * 退出公会，清除公会数据信息：公会id、公会名称
      */
     public void quitGuild(String guildId) {
+        ChatSdk.quitGuild(guildId);
         Map<String, String> roleInfo = ChatSdk.getRoleInfo();
         if (roleInfo != null) {
             roleInfo.remove("KEY_GUILD_ID");

@@ -3,24 +3,41 @@ package com.fennemex.goh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.unity3d.player.UnityPlayer;
 
+import io.fennemex.oversea.PrivateFields;
+import io.fennemex.oversea.TestLooper;
+import io.fennemex.oversea.chat.ChatSdk;
+import io.fennemex.standin.chat.ChatStandIn;
 import io.fennemex.standin.publish.PublishStandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The game's calls of the README's example, through SdkBridge as Unity makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkBridgeTest {
+    private static int run;
+
+    @After
+    public void tearDown() {
+        ChatSdk.destroy();
+        TestLooper.idle();
+    }
 
     @Test
     public void theExampleCallsAnswerTheGameWithTheServersUser() throws Exception {
@@ -38,5 +55,57 @@ public class SdkBridgeTest {
         JsonObject user = JsonParser.parseString(byType.get(0x1001).get("extraData").getAsString()).getAsJsonObject();
         assertEquals(user.get("userId").getAsString(),
                 PublishStandIn.start().uidOfToken(user.get("token").getAsString()));
+    }
+
+    @Test
+    public void theGuildChatFollowsJoinAndQuit() throws Exception {
+        String server = startChat();
+        String bob = ChatStandIn.start().login(server, "acc-bob", "r-bob", "Bob", "g9", null);
+        int from = UnityPlayer.sentMessages().size();
+        SdkBridge.getInstance().joinGuild("g9", "Guild9");
+        UnityExample.settle();
+        ChatStandIn.start().say(bob, 22, "hi from g9");
+        UnityExample.settle();
+        SdkBridge.getInstance().getChatMsg(22, 10);
+        UnityExample.settle();
+        assertTrue(sent(0x2006, from).toString().contains("hi from g9"));
+        assertTrue(sent(0x2005, from).toString().contains("hi from g9"));
+
+        from = UnityPlayer.sentMessages().size();
+        SdkBridge.getInstance().quitGuild("g9");
+        UnityExample.settle();
+        ChatStandIn.start().say(bob, 22, "after the quit");
+        UnityExample.settle();
+        SdkBridge.getInstance().getChatMsg(22, 10);
+        UnityExample.settle();
+        assertTrue(sent(0x2006, from).isEmpty());
+        assertEquals("[]", sent(0x2005, from).get(0).get("extraData").getAsString());
+    }
+
+    /** The game's chat init on a game server of the test's own; returns that server's id. */
+    private static String startChat() throws Exception {
+        Activity game = UnityExample.run(Arrays.asList("setGameObjectName SdkObject", "setChatSdkCallbackName OnChat"));
+        // SdkBridge is one a process and keeps the activity initSdk gave it; here it is this test's
+        PrivateFields.set(SdkBridge.class, SdkBridge.getInstance(), "mUnityMainActivity", game);
+        String server = "b" + (++run);
+        int from = UnityPlayer.sentMessages().size();
+        SdkBridge.getInstance().initChatSdk("as1", "acc1", server, "Server " + server, "role1", "Hero", "10", "g1",
+                "Guild1", "avatar1", "frame1", "");
+        UnityExample.settle();
+        assertEquals(200, sent(0x2000, from).get(0).get("code").getAsInt());
+        return server;
+    }
+
+    /** The messages of that type sent to the game from the index from on. */
+    private static List<JsonObject> sent(int type, int from) {
+        List<JsonObject> messages = new ArrayList<>();
+        List<String[]> sent = UnityPlayer.sentMessages();
+        for (String[] message : sent.subList(from, sent.size())) {
+            JsonObject msg = JsonParser.parseString(message[2]).getAsJsonObject();
+            if (msg.get("messageType").getAsInt() == type) {
+                messages.add(msg);
+            }
+        }
+        return messages;
     }
 }
