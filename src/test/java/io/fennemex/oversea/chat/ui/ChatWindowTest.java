@@ -122,6 +122,32 @@ public class ChatWindowTest extends ChatStandInGame {
     }
 
     @Test
+    public void aRequestIsAcceptedOnTheFriendPageAnotherRejectedAndTheFriendOfferedForAGroup() throws Exception {
+        String carl = server.login(gameServer, "acc-carl", "r-carl", "Carl", "g-" + gameServer, null);
+        String me = ChatSdkHelper.get().getUserId();
+        server.applyFriend(bob, me);
+        server.applyFriend(carl, me);
+        assertTrue(open(22));
+        waitFor("the guild", () -> shown().contains("hi from bob"));
+        menu(ChatResource.id.dgchat_pop_menu_my_friend);
+        waitFor("both requests", () -> row("Bob") != null && row("Carl") != null);
+
+        row("Bob").findViewById(ChatResource.id.dgchat_tv_accpet).performClick();
+        // the default provider's list, which SdkBridge.getChatFriends answers the game with
+        waitFor("Bob a friend", () -> server.isFriend(me, bob) && ChatSdk.getFriendProvider().isFriend("r-bob"));
+        row("Carl").findViewById(ChatResource.id.dgchat_img_close).performClick();
+        waitFor("Carl's request gone", () -> row("Carl") == null);
+        assertFalse(server.isFriend(me, carl));
+        assertFalse(row("Bob").findViewById(ChatResource.id.dgchat_tv_accpet).isShown());
+
+        back();
+        waitFor("the friend page to close", () -> !MainChatViewHelper.isOpenFriendInfoLayout());
+        menu(ChatResource.id.dgchat_pop_menu_create_group);
+        waitFor("the friend offered", () -> this.<ChatUser>items(ChatResource.id.dgchat_friend_list).size() == 1
+                && "Bob".equals(this.<ChatUser>items(ChatResource.id.dgchat_friend_list).get(0).getNickName()));
+    }
+
+    @Test
     public void reopeningShowsTheSameWindowAndTheRequestedGroup() throws Exception {
         assertTrue(open(22));
         waitFor("the guild", () -> shown().contains("hi from bob"));
@@ -255,5 +281,22 @@ public class ChatWindowTest extends ChatStandInGame {
 
     private static void waitFor(String what, Callable<Boolean> done) {
         TestLooper.waitFor(what, 20000, 50, 10, done);
+    }
+
+    /** An item of the "+" menu of the group list. */
+    private static void menu(int itemId) {
+        view(ChatResource.id.dgchat_menu_icon).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(itemId).performClick();
+    }
+
+    /** The player row of the friend page showing that name, or null. */
+    private static View row(String name) {
+        RecyclerView list = view(ChatResource.id.dgchat_friend_info_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tvName = list.getChildAt(i).findViewById(ChatResource.id.dgchat_tv_name);
+            if (tvName != null && name.contentEquals(tvName.getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 }
