@@ -4,7 +4,8 @@
  * The chat SDK reaches it over HTTPS on its chat-api / chat-img hosts (ChatStandInHttp, through
  * StandInHttps) and over the chat socket (ChatStandInSocket, on the port the code names). A message
  * sent to a group is stored, acknowledged with its id and pushed to the other members' sockets.
- * Tests and the start example can play another player's side with login / say / applyFriend.
+ * Tests and the start example can play another player's side with login / say / sayPrivately /
+ * applyFriend.
  */
 package io.fennemex.standin.chat;
 
@@ -123,7 +124,16 @@ public final class ChatStandIn {
     /** The player says text in its system channel of that type (21, 22, 24); returns the message id. */
     public synchronized long say(String uid, int sysGroupTypeId, String text) {
         User user = users.get(uid);
-        Group group = systemGroupOf(user, sysGroupTypeId);
+        return say(user, systemGroupOf(user, sysGroupTypeId), text);
+    }
+
+    /** The player says text in its single chat with the other (the group user/startC2cChat makes). */
+    public synchronized long sayPrivately(String uid, String otherUid, String text) {
+        User user = users.get(uid);
+        return say(user, singleGroup(user, users.get(otherUid)), text);
+    }
+
+    private long say(User user, Group group, String text) {
         JsonObject content = new JsonObject();
         content.addProperty("text", text);
         return send(user, group, 1, content.toString(), user.roleName).id;

@@ -1,9 +1,13 @@
 package com.fennemex.goh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,6 +16,8 @@ import com.unity3d.player.UnityPlayer;
 import io.fennemex.oversea.PrivateFields;
 import io.fennemex.oversea.TestLooper;
 import io.fennemex.oversea.chat.ChatSdk;
+import io.fennemex.oversea.chat.ChatSdkHelper;
+import io.fennemex.oversea.chat.ui.widgets.MainChatView;
 import io.fennemex.standin.chat.ChatStandIn;
 import io.fennemex.standin.publish.PublishStandIn;
 
@@ -82,6 +88,23 @@ public class SdkBridgeTest {
         assertEquals("[]", sent(0x2005, from).get(0).get("extraData").getAsString());
     }
 
+    @Test
+    public void aPrivateLineShowsInTheChatAndIsCountedWhileTheWindowIsClosed() throws Exception {
+        String server = startChat();
+        String bob = ChatStandIn.start().login(server, "acc-bob", "r-bob", "Bob", "g1", null);
+        SdkBridge.getInstance().startChat(server, "acc-bob", "r-bob", "Bob");
+        UnityExample.settle();
+        ChatStandIn.start().sayPrivately(bob, ChatSdkHelper.get().getUserId(), "psst");
+        TestLooper.waitFor("the line in the private chat", () -> shows(MainChatView.instance, "psst"));
+
+        SdkBridge.getInstance().closeChatWindow();
+        UnityExample.settle();
+        int from = UnityPlayer.sentMessages().size();
+        ChatStandIn.start().sayPrivately(bob, ChatSdkHelper.get().getUserId(), "are you there?");
+        UnityExample.settle();
+        assertEquals("1", sent(0x2004, from).get(0).get("extraData").getAsString());
+    }
+
     /** The game's chat init on a game server of the test's own; returns that server's id. */
     private static String startChat() throws Exception {
         Activity game = UnityExample.run(Arrays.asList("setGameObjectName SdkObject", "setChatSdkCallbackName OnChat"));
@@ -107,5 +130,15 @@ public class SdkBridgeTest {
             }
         }
         return messages;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return view.isShown() && ((TextView) view).getText().toString().contains(text);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }
