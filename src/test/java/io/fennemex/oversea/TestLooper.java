@@ -24,6 +24,18 @@ public final class TestLooper {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Sleeps past the 200 ms in which the SDKs' shared double-click guard drops an init or open; a test
+     * before may have made one just now.
+     */
+    public static void pastDoubleClick() {
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Waits up to 20 s for done, running what is due on the main looper every 20 ms. */
     public static void waitFor(String what, Callable<Boolean> done) {
         waitFor(what, 20000, 0, 20, done);

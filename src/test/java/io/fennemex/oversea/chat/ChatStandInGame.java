@@ -1,5 +1,6 @@
 package io.fennemex.oversea.chat;
 
+import static io.fennemex.oversea.TestLooper.pastDoubleClick;
 import static io.fennemex.oversea.TestLooper.waitFor;
 
 import android.app.Activity;
@@ -55,6 +56,7 @@ public abstract class ChatStandInGame {
     /** Runs ChatSdk.init and answers "ok" or the failure text. */
     protected String init(Map<String, String> role) {
         final AtomicReference<String> result = new AtomicReference<>();
+        pastDoubleClick();
         ChatSdk.init(activity, "1001", "en", role, new ChatSdkCallbacks.InitCallback() {
             @Override
             public void onSuccess() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static io.fennemex.oversea.TestLooper.idle;
+import static io.fennemex.oversea.TestLooper.pastDoubleClick;
 import static io.fennemex.oversea.TestLooper.waitFor;
 
 import android.graphics.Bitmap;
@@ -74,13 +75,11 @@ public class CsSdkTest extends CsStandInGame {
         CsSdk.destroy();
         idle();
 
-        sleepPastDoubleClick();
         assertEquals("ok", init("1001", new HashMap<String, String>()));
         assertEquals("machine-1", CsSdkHelper.getRoleId());
         CsSdk.destroy();
         idle();
 
-        sleepPastDoubleClick();
         assertEquals("参数错误", init("", role()));
         assertFalse(CsSdkHelper.get().isInitSuccess());
     }
@@ -227,7 +226,6 @@ public class CsSdkTest extends CsStandInGame {
         CsSdk.destroy();
         idle();
 
-        sleepPastDoubleClick();
         newRole();
         assertEquals("ok", init("1001", role()));
         final AtomicReference<BaseTO<ConnectServerResultTO>> queued = new AtomicReference<>();
@@ -314,7 +312,7 @@ public class CsSdkTest extends CsStandInGame {
         idle();
         server.agentReply(talkId, "your item is back");
 
-        sleepPastDoubleClick();
+        pastDoubleClick();
         final AtomicReference<Boolean> newMsg = new AtomicReference<>();
         CsSdk.init(activity, "1001", "machine-1", "en", role(), "1", new InitListener() {
             @Override
@@ -419,11 +417,6 @@ public class CsSdkTest extends CsStandInGame {
                 fail("upload failed: " + message);
             }
         };
-    }
-
-    /** CsSdkHelper ignores an init within 200 ms of the one before (a double click). */
-    private static void sleepPastDoubleClick() {
-        sleep(250);
     }
 
     private static void sleep(long ms) {

@@ -1,6 +1,7 @@
 package io.fennemex.oversea.customer;
 
 import static io.fennemex.oversea.TestLooper.idle;
+import static io.fennemex.oversea.TestLooper.pastDoubleClick;
 import static io.fennemex.oversea.TestLooper.waitFor;
 
 import android.app.Activity;
@@ -64,6 +65,7 @@ public abstract class CsStandInGame {
     /** Runs CsSdk.init and answers "ok" or the failure text. */
     protected String init(String appId, Map<String, String> role) {
         final AtomicReference<String> result = new AtomicReference<>();
+        pastDoubleClick();
         CsSdk.init(activity, appId, "machine-1", "en", role, "1", new InitListener() {
             @Override
             public void onSuccess() {

@@ -234,7 +234,7 @@ public class ChatWindowTest extends ChatStandInGame {
 
     /** Opens the window as the game does, after the 200 ms that ChatSdk counts as a double click. */
     private static boolean open(int sysGroupTypeId) throws InterruptedException {
-        Thread.sleep(250);
+        TestLooper.pastDoubleClick();
         return ChatSdk.open(sysGroupTypeId);
     }
 
