@@ -126,7 +126,6 @@ public class UserCenterTest {
         Map<String, String> game = new HashMap<>();
         game.put("KEY_SERVER_ID", "0");
         game.put("KEY_SERVER_NAME", "0");
-        TestLooper.pastDoubleClick();
         View icon = open(game).findViewById(R.id.dg_usercenter_service_icon);
         assertEquals(View.VISIBLE, icon.getVisibility());
         icon.performClick();
