@@ -233,7 +233,7 @@ public class ChatWindowTest extends ChatStandInGame {
     // ---- helpers ----
 
     /** Opens the window as the game does, after the 200 ms that ChatSdk counts as a double click. */
-    private static boolean open(int sysGroupTypeId) throws InterruptedException {
+    private static boolean open(int sysGroupTypeId) {
         TestLooper.pastDoubleClick();
         return ChatSdk.open(sysGroupTypeId);
     }
