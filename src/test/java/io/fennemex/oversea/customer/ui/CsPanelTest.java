@@ -112,7 +112,8 @@ public class CsPanelTest extends CsStandInGame {
         int typeId = server.addWorkOrderType("Server move", "Server:3:Asia,Europe");
         server.setNotice("Server moves", "Tell us where to", typeId);
         openPanel();
-        waitFor("the notice's button", () -> find(R.id.dgcs_item_notice_btn) != null && find(R.id.dgcs_item_notice_btn).isShown());
+        waitFor("the notice's button", () -> text(R.id.dgcs_item_notice_btn, Resource.string.dgcs_item_notice_feedback()) != null
+                && find(R.id.dgcs_item_notice_btn).getWidth() > 0);
         view(R.id.dgcs_item_notice_btn).performClick();
         waitFor("the form", () -> find(R.id.dgcs_down_list_spinner) != null && find(R.id.dgcs_down_list_spinner).getWidth() > 0);
 
