@@ -87,6 +87,7 @@ public class CsPanelTest extends CsStandInGame {
         ((EditText) find(R.id.dgcs_big_input_ed_input)).setText("it was there yesterday");
         view(R.id.dgcs_submit_order).performClick();
         waitFor("the work-order row", () -> !texts(R.id.dgcs_item_work_order_info_num).isEmpty());
+        waitFor("the received row", () -> text(R.id.dgcs_item_left_text_content, "Your ticket has been received.") != null);
         String row = texts(R.id.dgcs_item_work_order_info_num).get(0);
 
         view(R.id.dgcs_main_img_server_progress).performClick();
