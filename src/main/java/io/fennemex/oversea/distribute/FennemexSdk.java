@@ -645,6 +645,9 @@ public class FennemexSdk implements IFennemexSdk {
         ActivityLifecyclePluginManager.getInstance().init(activity);
         EventLoggerPluginManager.getInstance().init(activity);
         CustomServicePluginManager.getInstance().init(activity);
+        if (getGameOnNewMessageCallback() != null) {
+            CustomServicePluginManager.getInstance().setOnNewMessageCallback(getGameOnNewMessageCallback());
+        }
         UploadPicturePluginManager.getInstance().init(activity);
         SocialPluginManager.getInstance().init(activity);
     }

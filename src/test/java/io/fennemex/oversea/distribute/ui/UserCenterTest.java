@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.fennemex.goh.R;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
+import io.fennemex.oversea.PrivateFields;
 import io.fennemex.oversea.TestLooper;
 import io.fennemex.oversea.customer.CsSdkHelper;
 import io.fennemex.oversea.customer.util.Resource;
@@ -29,6 +30,7 @@ import io.fennemex.oversea.customer.widget.CsMainView;
 import io.fennemex.oversea.distribute.FennemexSdk;
 import io.fennemex.oversea.distribute.FennemexUser;
 import io.fennemex.oversea.distribute.history.AccountStoreFactory;
+import io.fennemex.oversea.distribute.plugin.CustomServicePluginManager;
 import io.fennemex.oversea.distribute.util.DeviceUUIDUtil;
 import io.fennemex.oversea.distribute.util.StringResUtil;
 import io.fennemex.standin.customer.CsStandIn;
@@ -51,10 +53,16 @@ import java.util.Map;
 public class UserCenterTest {
     private SdkSession session;
     private FennemexUser user;
+    private final List<Boolean> reportsToTheCallbackSetBeforeInit = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() {
         session = new SdkSession();
+        // the game registers before init, as in a new process, where no customer-service plug-in is loaded yet
+        CustomServicePluginManager manager = CustomServicePluginManager.getInstance();
+        PrivateFields.set(CustomServicePluginManager.class, manager, "impls", null);
+        PrivateFields.set(CustomServicePluginManager.class, manager, "onNewMessageCallbackSet", null);
+        FennemexSdk.getInstance().setOnNewMessageCallback((isNew, data) -> reportsToTheCallbackSetBeforeInit.add(isNew));
         user = session.loginGuest();
     }
 
@@ -145,7 +153,7 @@ public class UserCenterTest {
         icon = open(game).findViewById(R.id.dg_usercenter_service_icon);
         reports.clear();
         cs.agentReply(CsSdkHelper.getTalkId(), "found it");
-        SdkSession.waitFor("the new-message report", () -> reports.contains(true));
+        SdkSession.waitFor("the new-message reports", () -> reports.contains(true) && reportsToTheCallbackSetBeforeInit.contains(true));
         assertTrue(icon.isSelected());
     }
 
