@@ -5,7 +5,7 @@
  * StandInHttps) and over the chat socket (ChatStandInSocket, on the port the code names). A message
  * sent to a group is stored, acknowledged with its id and pushed to the other members' sockets.
  * Tests and the start example can play another player's side with login / say / sayPrivately /
- * applyFriend.
+ * sayInGroup / applyFriend.
  */
 package io.fennemex.standin.chat;
 
@@ -131,6 +131,11 @@ public final class ChatStandIn {
     public synchronized long sayPrivately(String uid, String otherUid, String text) {
         User user = users.get(uid);
         return say(user, singleGroup(user, users.get(otherUid)), text);
+    }
+
+    /** The player says text in the group of that id (a group a player made, say); returns the message id. */
+    public synchronized long sayInGroup(String uid, int groupId, String text) {
+        return say(users.get(uid), groups.get(groupId), text);
     }
 
     private long say(User user, Group group, String text) {

@@ -46,11 +46,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The chat window (ChatSdk.open) against the chat server stand-in; each test on its own game server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWindowTest extends ChatStandInGame {
+
+    private final List<Integer> closedCounts = new CopyOnWriteArrayList<>();
 
     public ChatWindowTest() {
         super("w");
@@ -230,6 +233,43 @@ public class ChatWindowTest extends ChatStandInGame {
         waitFor("the refusal's toast", () -> "no such player".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void theNotDisturbSwitchOfAGroupsSettingsStopsTheClosedWindowsCountOfItsLinesTillTurnedOff() {
+        // a group made on the create-group page with two friends accepted on the friend page
+        String carl = server.login(gameServer, "acc-carl", "r-carl", "Carl", "g-" + gameServer, null);
+        server.applyFriend(bob, ChatSdkHelper.get().getUserId());
+        server.applyFriend(carl, ChatSdkHelper.get().getUserId());
+        assertTrue(open(22));
+        waitFor("the guild", () -> shown().contains("hi from bob"));
+        menu(ChatResource.id.dgchat_pop_menu_my_friend);
+        for (String name : Arrays.asList("Bob", "Carl")) {
+            waitFor(name + "'s request", () -> row(name) != null);
+            row(name).findViewById(ChatResource.id.dgchat_tv_accpet).performClick();
+        }
+        waitFor("two friends", () -> ChatSdk.getFriendProvider().isFriend("r-bob") && ChatSdk.getFriendProvider().isFriend("r-carl"));
+        back();
+        menu(ChatResource.id.dgchat_pop_menu_create_group);
+        waitFor("both offered", () -> this.<ChatUser>items(ChatResource.id.dgchat_friend_list).size() == 2);
+        RecyclerView friends = view(ChatResource.id.dgchat_friend_list);
+        friends.findViewHolderForAdapterPosition(0).itemView.performClick();
+        friends.findViewHolderForAdapterPosition(1).itemView.performClick();
+        view(ChatResource.id.dgchat_v_create_group).performClick();
+        waitFor("the group on screen", () -> MainChatViewHelper.getCurrGroup().getGroupType() == 3);
+        int groupId = MainChatViewHelper.getCurrGroup().getGroupId();
+        // switched on, Bob's line adds nothing to the 2 unread lines, one in each single chat the friendships opened
+        assertEquals(2, closedCountAfterTheSwitch(() -> server.sayInGroup(bob, groupId, "unheard")));
+        // switched off again in the window reopened as it was, his line counts
+        TestLooper.pastDoubleClick();
+        assertTrue(ChatSdk.open());
+        assertEquals(3, closedCountAfterTheSwitch(() -> server.sayInGroup(bob, groupId, "heard")));
+
+        // the same on the guild's settings
+        assertTrue(open(22));
+        assertEquals(2, closedCountAfterTheSwitch(() -> server.say(bob, 22, "unheard")));
+        assertTrue(open(22));
+        assertEquals(3, closedCountAfterTheSwitch(() -> server.say(bob, 22, "heard")));
+    }
+
     // ---- helpers ----
 
     /** Opens the window as the game does, after the 200 ms that ChatSdk counts as a double click. */
@@ -240,9 +280,31 @@ public class ChatWindowTest extends ChatStandInGame {
 
     private void initAndConnect() {
         assertEquals("ok", init(role()));
-        ChatSdk.setChatConfig(new ChatConfigTO.Builder().build());
+        // the new-message count as SdkBridge tells it the game: only while the window is closed
+        ChatSdk.setChatConfig(new ChatConfigTO.Builder().setNewMsgCallback((hasMsg, count) -> {
+            if (ChatSdk.isClosed()) closedCounts.add(count);
+        }).build());
         waitFor("the groups and resources", () -> GroupHelper.getGroupBySysGroupTypeId(22) != null
                 && GroupHelper.getGroupBySysGroupTypeId(21) != null && !ChatSdkHelper.get().notInitAllComplete());
+    }
+
+    /**
+     * Turns the not-disturb switch in the settings of the group on screen, closes the window and
+     * answers the new-message count the game is told once Bob's line has come.
+     */
+    private int closedCountAfterTheSwitch(Runnable bobsLine) {
+        waitFor("the window", () -> !ChatSdk.isClosed());
+        view(ChatResource.id.dgchat_main_chat_setting).performClick();
+        waitFor("the settings", () -> this.<ChatUser>items(ChatResource.id.dgchat_member_list).size() > 1);
+        view(ChatResource.id.dgchat_cb_not_disturb).performClick();
+        back();
+        waitFor("the settings to close", () -> secondLayouts().getVisibility() == View.GONE);
+        back();
+        waitFor("the window to close", ChatSdk::isClosed);
+        closedCounts.clear();
+        bobsLine.run();
+        waitFor("the count", () -> !closedCounts.isEmpty());
+        return closedCounts.get(closedCounts.size() - 1);
     }
 
     private static String shown() {

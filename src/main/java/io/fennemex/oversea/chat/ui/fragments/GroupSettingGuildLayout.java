@@ -227,6 +227,7 @@ public class GroupSettingGuildLayout extends BaseSecondLayout
         group.setNotDisturb(checked);
         GroupHelper.saveNotDisturb(group);
         MainChatViewHelper.notifyGroupChanged(group);
+        MainChatViewHelper.changeGroupNotDisturb(group);
     }
 
     @Override

@@ -292,6 +292,7 @@ public class GroupSettingLayout extends BaseSecondLayout
             group.setNotDisturb(isChecked);
             GroupHelper.saveNotDisturb(group);
             MainChatViewHelper.notifyGroupChanged(group);
+            MainChatViewHelper.changeGroupNotDisturb(group);
         }
     }
 
