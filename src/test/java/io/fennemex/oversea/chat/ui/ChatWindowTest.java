@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.fennemex.oversea.PrivateFields;
 import io.fennemex.oversea.TestLooper;
 import io.fennemex.oversea.chat.ChatSdk;
 import io.fennemex.oversea.chat.ChatConfigTO;
@@ -263,11 +264,13 @@ public class ChatWindowTest extends ChatStandInGame {
         assertTrue(ChatSdk.open());
         assertEquals(3, closedCountAfterTheSwitch(() -> server.sayInGroup(bob, groupId, "heard")));
 
-        // the same on the guild's settings
-        assertTrue(open(22));
-        assertEquals(2, closedCountAfterTheSwitch(() -> server.say(bob, 22, "unheard")));
-        assertTrue(open(22));
-        assertEquals(3, closedCountAfterTheSwitch(() -> server.say(bob, 22, "heard")));
+        // the same on the guild's settings and on the kingdom's
+        for (int sysGroupTypeId : new int[]{22, 21}) {
+            assertTrue(open(sysGroupTypeId));
+            assertEquals(2, closedCountAfterTheSwitch(() -> server.say(bob, sysGroupTypeId, "unheard")));
+            assertTrue(open(sysGroupTypeId));
+            assertEquals(3, closedCountAfterTheSwitch(() -> server.say(bob, sysGroupTypeId, "heard")));
+        }
     }
 
     // ---- helpers ----
@@ -295,7 +298,9 @@ public class ChatWindowTest extends ChatStandInGame {
     private int closedCountAfterTheSwitch(Runnable bobsLine) {
         waitFor("the window", () -> !ChatSdk.isClosed());
         view(ChatResource.id.dgchat_main_chat_setting).performClick();
-        waitFor("the settings", () -> this.<ChatUser>items(ChatResource.id.dgchat_member_list).size() > 1);
+        // the settings page has read its group and shows the switch as saved
+        waitFor("the settings", () -> PrivateFields.get(topSecondLayout(), "group") != null);
+        idle();
         view(ChatResource.id.dgchat_cb_not_disturb).performClick();
         back();
         waitFor("the settings to close", () -> secondLayouts().getVisibility() == View.GONE);
@@ -326,6 +331,11 @@ public class ChatWindowTest extends ChatStandInGame {
 
     private static SecondFrameLayout secondLayouts() {
         return MainChatView.instance.getSecondLayoutContainer();
+    }
+
+    private static Object topSecondLayout() {
+        List<?> layouts = (List<?>) PrivateFields.get(secondLayouts(), "layouts");
+        return layouts.get(layouts.size() - 1);
     }
 
     @SuppressWarnings("unchecked")

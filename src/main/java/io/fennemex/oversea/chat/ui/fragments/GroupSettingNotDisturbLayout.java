@@ -97,10 +97,11 @@ public class GroupSettingNotDisturbLayout extends BaseSecondLayout
         if(group == null){
             return;
         }
-        // Updates the shared group, saves it, then tells the main view so its list reflects the
-        // new state.
+        // Updates this page's copy of the group, saves it, then tells the main view so its list
+        // and its open chat reflect the new state.
         group.setNotDisturb(isChecked);
         GroupHelper.saveNotDisturb(group);
         MainChatViewHelper.notifyGroupChanged(group);
+        MainChatViewHelper.changeGroupNotDisturb(group);
     }
 }
