@@ -450,10 +450,15 @@ final class ChatStandInHttp implements HttpHandler {
         return String.join(",", exceed);
     }
 
-    private static String notice(String action, List<String> uids) {
+    private String notice(String action, List<String> uids) {
         JsonObject notice = new JsonObject();
         notice.addProperty("action", action);
         notice.addProperty("userIds", String.join(",", uids));
+        JsonArray nickNames = new JsonArray();
+        for (String uid : uids) {
+            nickNames.add(server.users.get(uid).roleName);
+        }
+        notice.add("nickNames", nickNames);
         return notice.toString();
     }
 

@@ -292,6 +292,8 @@ public class ChatSdkTest extends ChatStandInGame {
         });
         waitFor("the kick", () -> kicked.get() != null);
         assertEquals(1, detail(created.get()).getChatUsers().size());
+        // the group's history: the notices of Bob's join and of his kick
+        assertEquals(2, load(created.get(), new ArrayList<ChatEntity>()).size());
     }
 
     @Test
