@@ -300,6 +300,7 @@ public class PlayerTO implements Parcelable {
         gameServerId = in.readString();
         guildId = in.readString();
         uid = in.readString();
+        friendStatus = in.readInt();
     }
 
     /**
@@ -341,5 +342,6 @@ public class PlayerTO implements Parcelable {
         dest.writeString(gameServerId);
         dest.writeString(guildId);
         dest.writeString(uid);
+        dest.writeInt(friendStatus);
     }
 }
