@@ -71,6 +71,7 @@ public class SlideUpTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // A fast repeat tap or a failed authorization check consumes the DOWN without
                 // arming recording, so later events find isRecord still false.
+                isRecord = false;
                 if (Util.isFastDoubleClick()) return true;
                 AuthManagerHelper.AuthorErrorInfo info = AuthManagerHelper.isAuthorized(1);
                 if (info != null) {
