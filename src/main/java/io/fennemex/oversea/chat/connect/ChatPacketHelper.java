@@ -85,9 +85,10 @@ public class ChatPacketHelper implements IChatPacketHelper<ChatPacket> {
         ChatPacket chatPacket = ChatMessageHelper.parseResponse(packetBuf);
         pool.returnBuf(packetBuf);
         if (chatPacket == null) {
-            // A frame that fails to parse is rewound rather than skipped, so the same bytes are
-            // retried on the next call.
+            // A frame that fails to parse is skipped as a whole, so the next call starts at the
+            // following frame.
             in.resetReaderIndex();
+            in.skipBytes(totalLen);
         } else {
             out.add(chatPacket);
         }
