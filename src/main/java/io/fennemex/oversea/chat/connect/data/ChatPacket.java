@@ -96,7 +96,7 @@ public class ChatPacket extends BaseChatPacket implements Serializable {
         }
         if (this.body != null && !this.body.isEmpty()) {
             // Each key is routed by the runtime type of its value. Only one chatMsg, chatGroup,
-            // chatMsgs, chatGroups and chatUsers slot exists, so two entries of the same kind
+            // chatUser, chatMsgs, chatGroups and chatUsers slot exists, so two entries of the same kind
             // overwrite each other and the map key is lost.
             for (String key : this.body.keySet()) {
                 Object value = this.body.get(key);
@@ -139,6 +139,9 @@ public class ChatPacket extends BaseChatPacket implements Serializable {
                 } else if (value instanceof ChatGroup) {
                     //chatGroup
                     builder.setBodyChatGroup(((ChatGroup) value).toProto());
+                } else if (value instanceof ChatUser) {
+                    //chatUser
+                    builder.setBodyChatUser(((ChatUser) value).toProto());
                 } else {
                     // Any other value is sent as its string form; Strings, numbers and booleans
                     // all become text in the map body.
