@@ -24,6 +24,11 @@ public class MultiDbLitePalSupport {
         Connector.clear();
     }
 
+    /** Forgets the row the model was saved to, so that its next save inserts a new row. */
+    public void clearSavedState() {
+        baseObjId = 0;
+    }
+
     /** Inserts the model, or rewrites its row when it was saved before. */
     public boolean save() {
         return Tables.save(this);

@@ -31,6 +31,7 @@ public class ChatUserUpdateHelper {
         // A missing group id would turn into text here; the key always holds the group id as text,
         // matching getUpdatedUser.
         chatUser.setGroupIdOfGroupNickName(String.valueOf(message.getGroupId()));
+        chatUser.clearSavedState();
         // Second upsert keeps one row per group, so each group has its own nickname. Running it
         // after the first means the shared profile fields are already written.
         chatUser.saveOrUpdate("uid = ? and accountId = ? and roleId = ? and groupIdOfGroupNickName = ?",
