@@ -286,7 +286,10 @@ public class DataHelper {
                         }
 
                         List<ChatMsg> msgs = response.getData().getChatMsgs();
-                        if(msgs == null || msgs.isEmpty()) return;
+                        if(msgs == null || msgs.isEmpty()) {
+                            callback.onSuccess(groupId, null);
+                            return;
+                        }
 
                         // Messages from blocked players are removed from this list in place, which
                         // is why emptiness is checked again right after.
