@@ -11,7 +11,7 @@ import io.fennemex.oversea.chat.connect.data.ChatMsgContent;
 import io.fennemex.oversea.chat.util.ChatUtil;
 import io.fennemex.oversea.customer.util.LogUtil;
 
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -57,14 +57,13 @@ public class GameFuncCacheHelper {
     }
 
     /**
-     * The check-then-put is not atomic and the per-id set is a plain HashSet, so registration is
-     * expected from one thread; two racing callers could each create a set and one listener would
-     * be lost.
+     * The check-then-put is not atomic, so registration is expected from one thread; two racing
+     * callers could each create a set and one listener would be lost.
      */
     public static void registerCacheUpdateListener(long msgId, CacheUpdateListener listener) {
         Set<CacheUpdateListener> listeners = cacheUpdateListeners.get(msgId);
         if (listeners == null) {
-            listeners = new HashSet<>();
+            listeners = Collections.newSetFromMap(new ConcurrentHashMap<CacheUpdateListener, Boolean>());
             cacheUpdateListeners.put(msgId, listeners);
         }
         listeners.add(listener);
