@@ -155,7 +155,7 @@ public class MsgHelper {
                     }
                     List<ChatMsg> list;
                     // For type 10 an existing row counts only when both msgId and sender nickname
-                    // match, but the update below still targets every row with that msgId.
+                    // match, and the update below targets only such rows.
                     if (chatMsg.getMsgType() == 10) {
                         list = ChatLitePal.where("msgId = ? and sendNickName = ?", String.valueOf(chatMsg.getMsgId()), chatMsg.getSendNickName()).find(ChatMsg.class);
                     }else{
@@ -163,6 +163,8 @@ public class MsgHelper {
                     }
                     if (list == null || list.size() == 0) {
                         chatMsg.save();
+                    } else if (chatMsg.getMsgType() == 10) {
+                        chatMsg.updateAll("msgId = ? and sendNickName = ?", chatMsg.getMsgId() + "", chatMsg.getSendNickName());
                     } else {
                         chatMsg.updateAll("msgId = ?", chatMsg.getMsgId() + "");
                     }
