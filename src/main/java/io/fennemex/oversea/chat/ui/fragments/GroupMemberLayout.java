@@ -332,13 +332,13 @@ public class GroupMemberLayout extends BaseSecondLayout implements BaseAdapter.O
     }
 
     /**
-     * Builds the new member list from the filtered adapter items that are not selected, so members
-     * hidden by the search text are left out of the group's list as well.
+     * Builds the new member list from all members, leaving out only the selected members shown in
+     * the filtered adapter items, so members hidden by the search text stay in the group's list.
      */
     private void removeKickUser() {
         List<ChatUser> chatUsers = new ArrayList<>();
-        for (ChatUser user : adapter.getItems()) {
-            if (!user.isSelected()) {
+        for (ChatUser user : this.chatUsers) {
+            if (!user.isSelected() || !adapter.getItems().contains(user)) {
                 chatUsers.add(user);
             }
         }
