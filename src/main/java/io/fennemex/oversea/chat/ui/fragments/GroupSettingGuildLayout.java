@@ -54,8 +54,8 @@ public class GroupSettingGuildLayout extends BaseSecondLayout
     private MemberAdapter adapter;
 
     /**
-     * The loading dialog is dismissed only in getGroupUser's callbacks, so it stays up while the
-     * group details are loading.
+     * The loading dialog is dismissed in getGroupUser's callbacks, or in loadData if the layout
+     * closes first, so it stays up while the group details are loading.
      */
     public static void open(Context context, int groupId) {
         View view = LayoutInflater.from(context).inflate(
@@ -115,6 +115,12 @@ public class GroupSettingGuildLayout extends BaseSecondLayout
             public void run() {
                 group = GroupHelper.getGroup(groupId);
                 if (isFinish()) {
+                    ChatUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MainChatViewHelper.dismissLoadingDialog();
+                        }
+                    });
                     return;
                 }
                 ChatUtil.runOnUiThread(new Runnable() {
