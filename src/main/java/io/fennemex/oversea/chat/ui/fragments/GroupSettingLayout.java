@@ -121,13 +121,15 @@ public class GroupSettingLayout extends BaseSecondLayout
             @Override
             public void run() {
                 // Runs off the UI thread; if the group is missing the loading dialog opened in
-                // open() is never dismissed here.
+                // open() is dismissed here.
                 group = GroupHelper.getGroup(groupId);
                 if(group == null){
+                    dismissLoadingOnUiThread();
                     return;
                 }
                 // Skip UI work when the layout was closed while the lookup ran.
                 if(isFinish()){
+                    dismissLoadingOnUiThread();
                     return;
                 }
                 ChatUtil.runOnUiThread(new Runnable() {
@@ -139,6 +141,15 @@ public class GroupSettingLayout extends BaseSecondLayout
                         getGroupUser();
                     }
                 });
+            }
+        });
+    }
+
+    private void dismissLoadingOnUiThread() {
+        ChatUtil.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MainChatViewHelper.dismissLoadingDialog();
             }
         });
     }
