@@ -138,6 +138,12 @@ public class InviteUserLayout extends CreateGroupLayout{
 
             @Override
             public void onFailure(int code, List<PlayerTO> inviteUsers, int errCode, String errMsg) {
+                ChatUtil.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        MainChatViewHelper.dismissLoadingDialog();
+                    }
+                });
                 // Errors are shown only while this layout is still open.
                 if(isFinish()){
                     return;
