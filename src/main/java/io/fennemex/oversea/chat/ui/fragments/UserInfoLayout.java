@@ -377,7 +377,7 @@ public class UserInfoLayout extends BaseSecondLayout implements ChatCheckBox.OnC
             } else if (friendStatus == 1) {
                 deleteFriend();
             }
-        } else if (v.getId() == ChatResource.id.dgchat_layout_user_info) {
+        } else if (v.getId() == ChatResource.id.dgchat_layout_user_info && player != null) {
             MainChatViewHelper.openGameAndOpenPlayerInfo(player.getRoleId(), ChatSdkHelper.get().getGameFuncProvider());
         }
     }
@@ -476,6 +476,10 @@ public class UserInfoLayout extends BaseSecondLayout implements ChatCheckBox.OnC
 
     @Override
     public void onCheckChanged(View view, boolean checked) {
+        // Taps before the other member is known are ignored and nothing is saved.
+        if (player == null) {
+            return;
+        }
         if (view == cbShieldThisPerson) {
             changeShieldThisPerson(checked);
         } else if (view == cbNotDisturb) {
