@@ -569,7 +569,7 @@ public class ChatUtil {
         int maxLine = contentTv.getMaxLines();
         int lines = contentTv.getLineCount();
         if (lines > maxLine) {
-            int end = contentTv.getLayout().getLineEnd(maxLine);
+            int end = contentTv.getLayout().getLineEnd(maxLine - 1);
             contentTv.setText(contentTv.getText().subSequence(0, end - 3) + "...");
         }
     }
