@@ -22,8 +22,7 @@ import java.security.MessageDigest;
 public class RoundTransform extends CenterCrop {
 
     /**
-     * Written unchanged as the disk cache key, so every radius and corner type shares one disk
-     * cache entry per source.
+     * Written as the start of the disk cache key, followed by the radius and corner type.
      */
     private static final String ID = "ChatSdk.TopRoundTransform.1";
     private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
@@ -242,13 +241,13 @@ public class RoundTransform extends CenterCrop {
     }
 
     /**
-     * Every RoundTransform equals every other and hashes the same, so Glide's memory cache treats
-     * different radii and corner types as one transformation.
+     * RoundTransforms are equal only when radius and corner type match; all hash the same.
      */
     @Override
     public boolean equals(Object o) {
         if (o instanceof RoundTransform) {
-            return true;
+            RoundTransform other = (RoundTransform) o;
+            return Float.compare(other.mRadius, mRadius) == 0 && other.mCornerType == mCornerType;
         } else {
             return false;
         }
@@ -257,6 +256,7 @@ public class RoundTransform extends CenterCrop {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update((mRadius + "_" + mCornerType.name()).getBytes(CHARSET));
     }
 
     @Override
