@@ -81,6 +81,9 @@ public class AudioRecorderHelper implements SlideUpTouchListener.SlideUpState, A
      */
     @Override
     public void slideUp(float dy) {
+        if (recordMicPopWindow == null) {
+            return;
+        }
         //滑动距离大于等于允许的最大滑动距离
         float cancelMoveDistance = slideUpTouchListener.getCancelMoveDistance();
         // Changes the tip text only when dy crosses the cancel threshold in either direction, not
@@ -139,6 +142,8 @@ public class AudioRecorderHelper implements SlideUpTouchListener.SlideUpState, A
 
     public void onConfigChanged() {
         //横竖屏切换时需手动重置recordMicPopWindow
+        //正在录音时先取消录音并隐藏弹窗
+        touchUp(true);
         recordMicPopWindow = null;
     }
 
