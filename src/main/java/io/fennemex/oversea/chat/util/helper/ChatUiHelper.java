@@ -404,6 +404,7 @@ public class ChatUiHelper implements View.OnClickListener, ChatEmojiHelper.OnEmo
             @Override
             public void run() {
                 int pos = findPosByMsgId(msgId);
+                if (pos == -1) return;
                 getItems().remove(pos);
                 adapter.notifyItemRemoved(pos);
             }
@@ -485,6 +486,7 @@ public class ChatUiHelper implements View.OnClickListener, ChatEmojiHelper.OnEmo
 
     public void notifyItemChanged(long msgId) {
         int pos = findPosByMsgId(msgId);
+        if (pos == -1) return;
         ChatUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -512,7 +514,7 @@ public class ChatUiHelper implements View.OnClickListener, ChatEmojiHelper.OnEmo
                 return i;
             }
         }
-        return 0;
+        return -1;
     }
 
     private void refreshOk() {
