@@ -282,10 +282,11 @@ public class DefaultFriendProvider extends BaseFriendProvider {
     private boolean friendAndBlockComplete;
     private BaseTO<PlayerTO.ApplyListResult> responseFriendApply;
     private BaseTO<PlayerTO.FriendAndBlockListResult> responseFriendAndBlock;
+    private final List<FetchAllPlayerCallback> pendingCallbacks = new ArrayList<>();
 
     /**
      * Called at the start and end of each fetch. The completion flags and parked responses are
-     * shared fields, so two fetches running at the same time share one pair of flags.
+     * shared fields, so a fetch requested while another is pending joins it instead of starting.
      */
     private void resetGetAll() {
         friendApplyComplete = false;
@@ -296,6 +297,10 @@ public class DefaultFriendProvider extends BaseFriendProvider {
 
     @Override
     public void getAllFriendList(FetchAllPlayerCallback callback) {
+        pendingCallbacks.add(callback);
+        if (pendingCallbacks.size() > 1) {
+            return;
+        }
         resetGetAll();
         // Both requests run in parallel; whichever finishes last merges the results.
         DataHelper.getFriendApplyList(new Response.Listener<BaseTO<PlayerTO.ApplyListResult>>() {
@@ -373,6 +378,8 @@ public class DefaultFriendProvider extends BaseFriendProvider {
                                 FetchAllPlayerCallback callback) {
         boolean isFriendApplySuc = false;
         boolean isFriendAndBlockSuc = false;
+        List<FetchAllPlayerCallback> callbacks = new ArrayList<>(pendingCallbacks);
+        pendingCallbacks.clear();
 
         List<PlayerTO> newFriendList = new ArrayList<>();
         if (apply == null || !apply.isSusucess() || apply.getData() == null) {
@@ -398,12 +405,16 @@ public class DefaultFriendProvider extends BaseFriendProvider {
             // on.
             isInit = true;
             initData(friendList, newFriendList, friendBlackList);
-            if (callback != null) {
-                callback.onSuccess(getFriendList(), getNewFriendList(), getFriendBlackList());
+            for (FetchAllPlayerCallback cb : callbacks) {
+                if (cb != null) {
+                    cb.onSuccess(getFriendList(), getNewFriendList(), getFriendBlackList());
+                }
             }
         } else {
-            if (callback != null) {
-                callback.onFailed(500, "");
+            for (FetchAllPlayerCallback cb : callbacks) {
+                if (cb != null) {
+                    cb.onFailed(500, "");
+                }
             }
         }
 
