@@ -71,18 +71,18 @@ public class MediaHelper {
                 @Override
                 public void run() {
                     final Activity activity = ChatSdkHelper.getGameActivity();
-                    // copy2Internal runs before the activity null check below and uses the context
-                    // for its cache directory, so a null activity fails inside the copy.
-                    String filePath = PhotoUriHelper.getRealPathFromUri(activity, photoUri, false);
-                    filePath = copy2Internal(activity, photoUri, filePath, false);
+                    // copy2Internal uses the context for its cache directory, so the activity is
+                    // checked before the copy.
                     if (activity == null) {
                         return;
                     }
+                    String filePath = PhotoUriHelper.getRealPathFromUri(activity, photoUri, false);
                     // Only the file name extension is checked, and the match is case sensitive, so
                     // ".JPG" is rejected.
                     if (!isImage(filePath)) {
                         return;
                     }
+                    filePath = copy2Internal(activity, photoUri, filePath, false);
 
                     final File photoFile = new File(filePath);
                     if (photoFile.length() == 0) {
