@@ -25,6 +25,7 @@ public class LeftImageHolder extends BaseHolder {
     private View layoutShadow = findViewById(Resource.id.dgcs_item_left_pic_shadow);
     private CakeProgressView progressView = findViewById(Resource.id.dgcs_item_left_pic_progress);
     private ImageView imgFailed = findViewById(Resource.id.dgcs_item_left_pic_failed);
+    private String boundUrl;
 
     public LeftImageHolder(@NonNull View itemView) {
         super(itemView);
@@ -85,6 +86,7 @@ public class LeftImageHolder extends BaseHolder {
     }
 
     private void addDownloadListener(final String url) {
+        boundUrl = url;
         // Only remote URLs are tracked for download progress; local paths load without the
         // overlay.
         if (!url.startsWith("http")) {
@@ -98,7 +100,9 @@ public class LeftImageHolder extends BaseHolder {
                 itemView.post(new Runnable() {
                     @Override
                     public void run() {
-                        dealStatus(MsgStatus.SENDING, 0);
+                        if (url.equals(boundUrl)) {
+                            dealStatus(MsgStatus.SENDING, 0);
+                        }
                     }
                 });
             }
@@ -109,7 +113,9 @@ public class LeftImageHolder extends BaseHolder {
                     @Override
                     public void run() {
                         // Gives a percentage; for example 300 of 1200 bytes shows 25.
-                        dealStatus(MsgStatus.SENDING, curr * 100 / total);
+                        if (url.equals(boundUrl)) {
+                            dealStatus(MsgStatus.SENDING, curr * 100 / total);
+                        }
                     }
                 });
             }
@@ -122,7 +128,9 @@ public class LeftImageHolder extends BaseHolder {
                 itemView.post(new Runnable() {
                     @Override
                     public void run() {
-                        dealStatus(MsgStatus.NORMAL, 100);
+                        if (url.equals(boundUrl)) {
+                            dealStatus(MsgStatus.NORMAL, 100);
+                        }
                     }
                 });
             }
@@ -133,7 +141,9 @@ public class LeftImageHolder extends BaseHolder {
                 itemView.post(new Runnable() {
                     @Override
                     public void run() {
-                        dealStatus(MsgStatus.FAILED, 0);
+                        if (url.equals(boundUrl)) {
+                            dealStatus(MsgStatus.FAILED, 0);
+                        }
                     }
                 });
             }
