@@ -27,6 +27,7 @@ public class LeftTextHolder extends BaseHolder {
     private ImageView imgTranslate = findViewById(Resource.id.dgcs_item_left_img_translate);
 
     private View layoutContent = findViewById(Resource.id.dgcs_layout_content);
+    private boolean translatePaddingReduced;
 
     public LeftTextHolder(@NonNull View itemView) {
         super(itemView);
@@ -102,10 +103,15 @@ public class LeftTextHolder extends BaseHolder {
         }
         imgTranslate.setVisibility(View.GONE);
         layoutContent.setPadding(layoutContent.getPaddingLeft(), layoutContent.getPaddingTop(), layoutContent.getPaddingRight() - Util.dip2px(getContext(),26), layoutContent.getPaddingBottom());
+        translatePaddingReduced = true;
     }
 
     private void dealTranslate(TalkMsgTO item, int pos) {
         TalkMsgContentTO contentObj = item.getContentObj();
+        if (translatePaddingReduced) {
+            layoutContent.setPadding(layoutContent.getPaddingLeft(), layoutContent.getPaddingTop(), layoutContent.getPaddingRight() + Util.dip2px(getContext(),26), layoutContent.getPaddingBottom());
+            translatePaddingReduced = false;
+        }
         int translateState = contentObj.getTranslateState();
         // State 2 shows the translated text, state 4 shows a spinning loading icon, and any other
         // value shows the idle translate button.
