@@ -93,6 +93,8 @@ public class RightImageHolder extends BaseHolder {
             imgFailed.setVisibility(View.VISIBLE);
         } else {
             layoutShadow.setVisibility(View.GONE);
+            progressView.setVisibility(View.GONE);
+            imgFailed.setVisibility(View.GONE);
         }
     }
 }
