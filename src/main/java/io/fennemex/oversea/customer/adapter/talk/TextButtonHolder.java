@@ -58,7 +58,7 @@ public class TextButtonHolder extends BaseHolder {
             tips = Resource.string.dgcs_customer_server_connect_failed();
             btn = Resource.string.dgcs_customer_server_connect_failed_retry();
         } else if (msgType == 107) {
-            if (null != contentObj) {
+            if (null != contentObj && null != contentObj.getWaitNum()) {
                 Integer waitNum = contentObj.getWaitNum();
                 // Over 20 in the queue shows only the count; otherwise a wait is added at five per
                 // place, so 3 waiting gives (3+1)*5 = 20.
