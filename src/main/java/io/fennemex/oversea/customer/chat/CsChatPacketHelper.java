@@ -61,7 +61,6 @@ public class CsChatPacketHelper implements IChatPacketHelper<CsPacket> {
         CsPacket csPacket = CsMsgHelper.parseResponse(bytes);
         pool.returnBuf(bytes);
         if (csPacket == null) {
-            in.resetReaderIndex();
             return;
         }
         out.add(csPacket);
