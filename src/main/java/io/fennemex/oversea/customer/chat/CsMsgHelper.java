@@ -1120,11 +1120,16 @@ public class CsMsgHelper {
     public static void uploadPic(List<SubmitOrderHelper.SubmitOrderType> submitOrderList, List<WorkOrderTO> workOrderList,
                                  final SubmitOrderHelper.IUploadCallback iUploadCallback) {
         final List<String> deleteList = new ArrayList<>();
-        // Both lists are read by the same index, so submitOrderList must be at least as long as
-        // workOrderList. Value type 4 fields hold lists of local image paths.
+        // Modules with a value type other than 1 to 4 have no row in submitOrderList and are
+        // skipped. Value type 4 fields hold lists of local image paths.
+        int row = 0;
         for (int i = 0; i < workOrderList.size(); i++) {
-            if (workOrderList.get(i).getValueType() == 4) {
-                Object object = submitOrderList.get(i).getValue();
+            int valueType = workOrderList.get(i).getValueType();
+            if (valueType < 1 || valueType > 4) {
+                continue;
+            }
+            Object object = submitOrderList.get(row++).getValue();
+            if (valueType == 4) {
                 if (object != null && object instanceof List) {
                     deleteList.addAll((List) object);
                 }
@@ -1163,9 +1168,18 @@ public class CsMsgHelper {
                 }
 
                 Activity activity = CsSdkHelper.getGameActivity();
-                // If nothing is left to upload, the callback is never called.
+                // If nothing is left to upload, the failure callback is called (dropped when no
+                // game activity is left, i.e. after the SDK was destroyed).
                 if (activity == null || files.size() == 0) {
                     //所有的图片在压缩时都失败了或者在读取游戏Activity时失败了
+                    CsUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (iUploadCallback != null) {
+                                iUploadCallback.uploadFailed(null);
+                            }
+                        }
+                    });
                     return;
                 }
 
@@ -1281,8 +1295,13 @@ public class CsMsgHelper {
     private static String createWorkOrderParams(List<SubmitOrderHelper.SubmitOrderType> submitOrderList,
                                                 List<WorkOrderTO> workOrderList, Map<String, String> picMap) {
         List<WorkOrderParamTO> woParamList = new ArrayList<>();
+        int row = 0;
         for (int i = 0; i < workOrderList.size(); i++) {
-            Object object = submitOrderList.get(i).getValue();
+            int valueType = workOrderList.get(i).getValueType();
+            if (valueType < 1 || valueType > 4) {
+                continue;
+            }
+            Object object = submitOrderList.get(row++).getValue();
             if (object != null) {
                 WorkOrderParamTO workOrderParamTO = new WorkOrderParamTO();
                 WorkOrderTO workOrderTO = workOrderList.get(i);
