@@ -362,9 +362,9 @@ public class CsDbHelper {
         if (talkId == 0) {
             return;
         }
-        ThreadPoolUtil.execute(new Runnable() {
+        ThreadPoolUtil.execute(new DBRunnable() {
             @Override
-            public void run() {
+            protected void realRun() {
                 List<TalkMsgTO> list = CsLitePal
                         .where("createTime <= ? and talkId=0", "" + System.currentTimeMillis())
                         .order("createTime asc").find(TalkMsgTO.class);
