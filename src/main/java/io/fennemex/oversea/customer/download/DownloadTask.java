@@ -79,12 +79,14 @@ public class DownloadTask extends Thread {
             }
             conn.connect();
             int code = conn.getResponseCode();
-            // Content length is -1 when the server does not send it; it then lowers fileSize by
-            // one, and the final length check reports failure.
-            long bufferSize = conn.getContentLength();
+            // Content length is -1 when the server does not send it; fileSize is then -1 too, and
+            // the final length check is skipped.
+            long bufferSize = parseLength(conn.getHeaderField("Content-Length"));
             // On a resumed request the body holds only the rest, so the total is saved bytes plus
             // body, e.g. 3000 + 2000 = 5000.
-            if (mDownloadFile.restartDownload) {
+            if (bufferSize < 0) {
+                mDownloadFile.fileSize = -1;
+            } else if (mDownloadFile.restartDownload) {
                 mDownloadFile.fileSize = mCurrentLength + bufferSize;
             } else {
                 mDownloadFile.fileSize = bufferSize;
@@ -95,11 +97,15 @@ public class DownloadTask extends Thread {
                 }
                 return;
             }
-            // A 200 while resuming returns the whole file, yet the stream below appends to what is
-            // already saved.
+            // A 200 while resuming returns the whole file, so the saved part is overwritten; only a
+            // 206 is appended to what is already saved.
             if (code == 200
                     || (code == 206 && mDownloadFile.restartDownload)) {
-                fos = new FileOutputStream(mDownloadFile.savePath, true);
+                if (code == 200 && mDownloadFile.restartDownload) {
+                    mCurrentLength = 0;
+                    mDownloadFile.fileSize = bufferSize;
+                }
+                fos = new FileOutputStream(mDownloadFile.savePath, code == 206);
                 byte[] arrayOfByte = new byte[4096];
                 InputStream inputStream = conn.getInputStream();
                 while (true) {
@@ -111,9 +117,10 @@ public class DownloadTask extends Thread {
                     int len = inputStream.read(arrayOfByte);
                     if (len == -1) {
                         if (mListener != null) {
-                            // Success is reported only when the bytes written match the computed
-                            // total.
-                            if (mCurrentLength != mDownloadFile.fileSize) {
+                            // Success is reported when the total is unknown or the bytes written
+                            // match the computed total.
+                            if (mDownloadFile.fileSize >= 0
+                                    && mCurrentLength != mDownloadFile.fileSize) {
                                 mListener.onDownloadError(DownloadFile.ERROR_DOWNLOAD_FAIL);
                             } else {
                                 mListener.onDonwloadSuccess(mDownloadFile.savePath);
@@ -164,6 +171,14 @@ public class DownloadTask extends Thread {
             if (conn != null) {
                 conn.disconnect();
             }
+        }
+    }
+
+    private static long parseLength(String value) {
+        try {
+            return value == null ? -1 : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
