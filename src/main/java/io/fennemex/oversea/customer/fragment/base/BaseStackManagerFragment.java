@@ -105,8 +105,8 @@ public abstract class BaseStackManagerFragment extends CsSdkBaseFragment impleme
     private void pushAndroidApp(Class<? extends BaseStackFragment> frgCls, Bundle data, String tag) {
         android.app.FragmentManager fm = getAppChildFragmentManager();
         android.app.FragmentTransaction ft = fm.beginTransaction();
-        // The current top is hidden first; if the pushed tag is already the top, it is hidden and
-        // stays hidden.
+        // The current top is hidden first; if the pushed tag is already in the stack, its entry is
+        // shown again below.
         if (backstack.size() > 0) {
             List<String> keys = new ArrayList<String>(backstack.keySet());
             String preTag = keys.get(keys.size() - 1);
@@ -128,6 +128,7 @@ public abstract class BaseStackManagerFragment extends CsSdkBaseFragment impleme
                 } else {
                     if (entry.getKey().equals(tag)) {
                         hit = true;
+                        ft.show((android.app.Fragment) entry.getValue().getContainer());
                     }
                 }
             }
@@ -179,6 +180,7 @@ public abstract class BaseStackManagerFragment extends CsSdkBaseFragment impleme
                 } else {
                     if (entry.getKey().equals(tag)) {
                         hit = true;
+                        ft.show((Fragment) entry.getValue().getContainer());
                     }
                 }
             }
