@@ -136,7 +136,7 @@ public abstract class BaseResourceFile implements IResourceFileUtil {
 		return resourceLoadComplete;
 	}
 
-	protected void dealResource() {
+	protected synchronized void dealResource() {
 		defaultColorValue.clear();
 		String defaultColorPath = defaultResDir + "/res/values/" + getPrefixName() + "_colors.xml";
 		File defColorFile = new File(defaultColorPath);
@@ -150,7 +150,7 @@ public abstract class BaseResourceFile implements IResourceFileUtil {
 
 
 
-	protected void updateStringResource() {
+	protected synchronized void updateStringResource() {
 		defaultStrValue.clear();
 		File defaultStrFile = getStringXmlFileByLocale(context, defaultResDir);
 		loadStringXml(defaultStrFile, defaultStrValue);
@@ -212,7 +212,7 @@ public abstract class BaseResourceFile implements IResourceFileUtil {
 	 * 优先从服务器下载的本地项目资源包获取，如果本地不存在，则从SDK内置的资源包获取 <br>
 	 */
 	@Override
-	public String getString(String key){
+	public synchronized String getString(String key){
 		// Lookup order is the downloaded package, then the built-in current language, then
 		// built-in English. An empty value counts as missing, and when all three fail the key
 		// itself is returned.
@@ -235,7 +235,7 @@ public abstract class BaseResourceFile implements IResourceFileUtil {
 	 * 优先从服务器下载的本地项目资源包获取，如果本地不存在，则从SDK内置的资源包获取 <br>
 	 */
 	@Override
-	public int getColor(String name) {
+	public synchronized int getColor(String name) {
 
 		String color = "";
 		// A key present in the downloaded colors wins even when its value is empty, and an empty
@@ -265,7 +265,17 @@ public abstract class BaseResourceFile implements IResourceFileUtil {
 		// match the chunk.
 		if(imgFile.getName().endsWith(".9.png")){
 			try {
-				Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+				FileInputStream fis = new FileInputStream(imgFile);
+				Bitmap bm;
+				try {
+					bm = BitmapFactory.decodeStream(fis);
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				byte[] pl = bm.getNinePatchChunk();
 				if (NinePatch.isNinePatchChunk(pl)) {
 					return new NinePatchDrawable(resources, bm, pl, new NinePatchChunk().deserialize(pl), null);
@@ -322,7 +332,9 @@ public abstract class BaseResourceFile implements IResourceFileUtil {
 				bopts.inTargetDensity = resources.getDisplayMetrics().densityDpi;
 				bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), bopts);
 
-				bmCache.put(imgFile.getPath(), bitmap);  
+				if (bitmap != null) {
+					bmCache.put(imgFile.getPath(), bitmap);
+				}
 				return bitmap;  
 			} else {  
 				Log.e("TAG",String.format("文件【%s】不存在", imgFile.getPath()));
