@@ -154,10 +154,11 @@ public class MultipartRequest<T> extends BaseGsonRequest<T> implements HurlStack
         try {
             //数据加密
             useEncrypt = shouldUseEncrypt(getUrl());
+            Map<String, String> params = mParams;
             if (useEncrypt)
-                mParams = makeEncryptParams();
-            if (mParams != null && !mParams.isEmpty()) {
-                for (Map.Entry<String, String> pair : mParams.entrySet()) {
+                params = makeEncryptParams();
+            if (params != null && !params.isEmpty()) {
+                for (Map.Entry<String, String> pair : params.entrySet()) {
                     String value = pair.getValue();
                     if (value == null)
                         value = "";
