@@ -422,12 +422,12 @@ public class CropView extends View{
         //calculate initScale
         int bmpWidth = showBitmap.getWidth();
         int bmpHeight = showBitmap.getHeight();
-        // The image's shorter side is matched to the frame: an 800x1200 image in an 864-wide frame
-        // gets initScale 1.08. The image is then centered in the view.
+        // The image is scaled just enough to cover the frame on both sides: an 800x1200 image in
+        // an 864x864 frame gets initScale 1.08. The image is then centered in the view.
         if (bmpWidth < bmpHeight) // vertical picture
-            initScale = ((cropWidth) * 1.0f) / bmpWidth;
+            initScale = Math.max(((cropWidth) * 1.0f) / bmpWidth, ((cropHeight) * 1.0f) / bmpHeight);
         else // horizontal picture
-            initScale = ((cropHeight) * 1.0f) / bmpHeight;
+            initScale = Math.max(((cropHeight) * 1.0f) / bmpHeight, ((cropWidth) * 1.0f) / bmpWidth);
 
         maxScale = initScale * MAX_SCALE_FACTOR;
         doubleClickScale = initScale * DOUBLE_CLICK_SCALE_FACTOR;
@@ -604,7 +604,7 @@ public class CropView extends View{
             t.printStackTrace();
             return null;
         }finally {
-            if(resultBitmap != null){
+            if(resultBitmap != null && resultBitmap != showBitmap){
                 try{
                     resultBitmap.recycle();
                 }catch (Throwable t){
