@@ -113,10 +113,9 @@ public class CsEmojiHelper {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 int targetSnapPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
-                // A snap target past the last page, such as RecyclerView.NO_POSITION being
-                // skipped, returns without moving the tab selection, since there is no tab at that
-                // index.
-                if (targetSnapPosition >= emojiPageInfoList.size()) {
+                // A snap target with no tab, RecyclerView.NO_POSITION or past the last page,
+                // returns without moving the tab selection.
+                if (targetSnapPosition == RecyclerView.NO_POSITION || targetSnapPosition >= emojiPageInfoList.size()) {
                     return targetSnapPosition;
                 }
                 // Tab children line up one to one with pages, so the page index is also the child
