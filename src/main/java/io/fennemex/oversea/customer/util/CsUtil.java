@@ -230,10 +230,10 @@ public class CsUtil {
     public static void ellipsizeEnd(TextView textView) {
         int maxLines = textView.getMaxLines();
         if (textView.getLineCount() > maxLines) {
-            // This is the character offset where line maxLines ends. The last three characters
+            // This is the character offset where the last visible line ends. The last three characters
             // before it are replaced with "...". It needs a laid-out TextView, because getLayout
             // is null before layout. The result is plain text, so any spans are dropped.
-            int index = textView.getLayout().getLineEnd(maxLines);
+            int index = textView.getLayout().getLineEnd(maxLines - 1);
             textView.setText(textView.getText().subSequence(0, index - 3) + "...");
         }
     }
@@ -407,8 +407,11 @@ public class CsUtil {
         String showText = textView.getText().toString();
         SpannableString span = new SpannableString(showText);
         // Matching ignores case, and only the first occurrence is coloured. If the text is absent
-        // the index is -1, which setSpan rejects.
+        // nothing is coloured.
         int tmpStartIndex = showText.toLowerCase().indexOf(text.toLowerCase());
+        if (tmpStartIndex < 0) {
+            return;
+        }
         int tmpEndIndex = tmpStartIndex + text.length();
 
         span.setSpan(new ForegroundColorSpan(Resource.color.dgcs_faq_tips_matched_text()),
