@@ -26,6 +26,38 @@ public class LinkedProperties extends Properties {
         return localMap.get(key);
     }
 
+    @Override
+    public synchronized String getProperty(String key) {
+        Object oval = localMap.get(key);
+        String sval = (oval instanceof String) ? (String) oval : null;
+        return ((sval == null) && (defaults != null)) ? defaults.getProperty(key) : sval;
+    }
+
+    @Override
+    public synchronized int size() {
+        return localMap.size();
+    }
+
+    @Override
+    public synchronized boolean isEmpty() {
+        return localMap.isEmpty();
+    }
+
+    @Override
+    public synchronized boolean containsKey(Object key) {
+        return localMap.containsKey(key);
+    }
+
+    @Override
+    public synchronized boolean containsValue(Object value) {
+        return localMap.containsValue(value);
+    }
+
+    @Override
+    public synchronized boolean contains(Object value) {
+        return localMap.containsValue(value);
+    }
+
     public synchronized Object remove(Object key) {
         return localMap.remove(key);
     }
