@@ -162,6 +162,7 @@ public class MediaHelper {
         if (resultCode == Activity.RESULT_OK && data != null) {
             // 获取选中文件的url
             final Uri photoUri = data.getData();
+            final Activity activity = this.activity;
             if (requestCode == REQ_CHOOSE_PIC) {
                 ThreadPoolUtil.execute(new Runnable() {
                     @Override
@@ -248,8 +249,7 @@ public class MediaHelper {
     /**
      * Copies the content at uri into externalCache/video or externalCache/img, keeping the file
      * name taken from path. For example, "/x/DCIM/a.mp4" becomes ".../video/a.mp4". An existing
-     * non-empty file with the same name is reused without recopying, so two different sources that
-     * share a name collide.
+     * file with the same name is replaced by a fresh copy.
      */
     public static String copy2Internal(Context activity, Uri uri, String path, boolean b) {
         if (path == null) {
@@ -267,9 +267,8 @@ public class MediaHelper {
 
         File picFile = new File(cacheDir.getAbsoluteFile(), name + ext);
         if (picFile.exists()) {
-            if (picFile.length() > 0) {
-                return picFile.getAbsolutePath();
-            }
+            //noinspection ResultOfMethodCallIgnored
+            picFile.delete();
         }
         try {
             InputStream inputStream = activity.getContentResolver().openInputStream(uri);
@@ -540,13 +539,18 @@ public class MediaHelper {
                         firstFrame = saveBitmap(firstFrameBm, getVideoFirstFrameDir(activity), getPicName(url));
                     }
                 }
-                if (firstFrames == null) {
-                    firstFrames = new HashMap<>();
+                Map<String, String> frames = firstFrames;
+                if (frames == null) {
+                    frames = new HashMap<>();
+                    firstFrames = frames;
                 }
                 // An empty string is cached when extraction fails, so getCacheFirstFrame returns
                 // "" rather than null and will not retry.
-                firstFrames.put(url, firstFrame);
-                loadingUrls.remove(url);
+                frames.put(url, firstFrame);
+                Set<String> loading = loadingUrls;
+                if (loading != null) {
+                    loading.remove(url);
+                }
 
                 final String finalFirstFrame = firstFrame;
                 activity.runOnUiThread(new Runnable() {
