@@ -217,7 +217,7 @@ public class ResourceFileUtil extends BaseResourceFile{
 
     @Override
     public String getSrcAttrName() {
-        return "sk_background";
+        return "sk_src";
     }
 
 
