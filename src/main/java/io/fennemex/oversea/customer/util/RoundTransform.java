@@ -12,6 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import io.fennemex.oversea.customer.CsSdkHelper;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -319,22 +320,24 @@ public class RoundTransform extends CenterCrop {
     }
 
     /**
-     * Every RoundTransform counts as equal whatever its radius or corner type, and hashCode and
-     * the disk cache key are fixed; Glide will therefore reuse a cached result made with other
-     * settings.
+     * Two RoundTransforms count as equal only when radius and corner type match, and hashCode and
+     * the disk cache key include both, so Glide keeps results made with other settings apart.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundTransform;
+        if (!(o instanceof RoundTransform)) return false;
+        RoundTransform other = (RoundTransform) o;
+        return Float.compare(other.mRadius, mRadius) == 0 && other.mCornerType == mCornerType;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(8).putFloat(mRadius).putInt(mCornerType.ordinal()).array());
     }
 
     @Override
     public int hashCode() {
-        return 659286194;
+        return 31 * (31 * 659286194 + Float.floatToIntBits(mRadius)) + mCornerType.ordinal();
     }
 }
