@@ -23,9 +23,9 @@ public class TextViewLinesUtil {
 
         //行数
         int line = layout.getLineCount();
-        // When no limit has been set, getMaxLines returns -1 on API 23 and above, so this min
-        // would give -1.
-        line = Math.min(textView.getMaxLines(), line);
+        // getMaxLines returns -1 when the limit is not in lines (e.g. set by maxHeight), so the
+        // cap is applied only when it is not -1.
+        line = textView.getMaxLines() == -1 ? line : Math.min(textView.getMaxLines(), line);
 
         return line;
     }
