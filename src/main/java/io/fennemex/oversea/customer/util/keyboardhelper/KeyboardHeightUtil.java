@@ -314,6 +314,11 @@ public class KeyboardHeightUtil {
 
             //键盘高度
             int keyboardHeight = heightBase - rect.bottom;
+            if (keyboardHeight == 0) {
+                showKeyboard = false;
+            } else if (keyboardHeight >= 100) {
+                showKeyboard = true;
+            }
             if (null != keyboardChangeListeners) {
                 for (OnKeyboardChangeListener listener : keyboardChangeListeners) {
                     // Below 100 px the change is treated as noise (e.g. a navigation bar change)
