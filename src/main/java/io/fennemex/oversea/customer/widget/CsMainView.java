@@ -88,7 +88,7 @@ public class CsMainView extends FrameLayout {
             return true;
         }
 
-        if (keyBack && instance.mainFragment.isSoftOpen()) {
+        if (keyBack && instance.mainFragment != null && instance.mainFragment.isSoftOpen()) {
             instance.mainFragment.reset();
             return true;
         }
