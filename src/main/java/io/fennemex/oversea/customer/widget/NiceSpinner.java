@@ -106,8 +106,7 @@ public class NiceSpinner extends TextView {
                 }
             }
         });
-        // The list is sized from items at this moment, so setData after a size change adds rows
-        // but does not change the popup height.
+        // The list is sized from items at this moment; setData recomputes the popup height.
         contentHeight = items.size() * itemHeight;
         // 最多显示4个
         contentHeight = Math.min(contentHeight, itemHeight * 4) + Util.dip2px(context, 16);
@@ -161,6 +160,8 @@ public class NiceSpinner extends TextView {
         items.addAll(data);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+            contentHeight = Math.min(items.size() * itemHeight, itemHeight * 4) + Util.dip2px(context, 16);
+            popupWindow.setHeight(contentHeight);
         }
     }
 
