@@ -122,18 +122,19 @@ public class SubmitImageView implements SubmitOrderHelper.SubmitOrderImageType<L
                 return;
               }
             }
-            // This changes the adapter's own list off the UI thread; the display is updated
+            // This changes the adapter's own list on the UI thread; the display is updated
             // afterwards through notifyDataSetChanged.
-            List<String> temp = adapter.getItems();
-            temp.remove("item_add");
-            temp.add(path);
-            // The add tile returns only while the count is under the limit. With a limit of 3, the
-            // third image leaves no add tile.
-            if (temp.size() < module.getLengthLimit()) temp.add("item_add");
             if (null != CsSdkHelper.getGameActivity())
               CsSdkHelper.getGameActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                  if (null == adapter || null == module) return;
+                  List<String> temp = adapter.getItems();
+                  temp.remove("item_add");
+                  temp.add(path);
+                  // The add tile returns only while the count is under the limit. With a limit of 3, the
+                  // third image leaves no add tile.
+                  if (temp.size() < module.getLengthLimit()) temp.add("item_add");
                   adapter.notifyDataSetChanged();
                   showLimitText();
                 }
