@@ -210,9 +210,19 @@ public class SubmitOrderButton extends View {
 		ObjectAnimator animator = ObjectAnimator.ofFloat(this, "submitWidth",
 				getWidth() - 2 * borderWidth, height).setDuration(250);
 		animator.addListener(new AnimatorListenerAdapter() {
+			private boolean cancelled;
+
+			@Override
+			public void onAnimationCancel(Animator animation) {
+				cancelled = true;
+			}
+
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
+				if (cancelled) {
+					return;
+				}
 				// The state changes only after the shrink ends, so the circle and spinner replace
 				// a rectangle that is already square.
 				status = STATUS_LOADING;
