@@ -27,6 +27,7 @@ public class SubmitOrderScrollView  extends NestedScrollView{
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
+            super.onInterceptTouchEvent(ev);
             // Later move events still reach the parent logic, which can take over the gesture once
             // a scroll is detected.
             return false;
