@@ -36,7 +36,8 @@ public class TouchImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        return super.onTouchEvent(event) || event.getPointerCount() > 1;
+        super.onTouchEvent(event);
+        return true;
     }
 
     @Override
