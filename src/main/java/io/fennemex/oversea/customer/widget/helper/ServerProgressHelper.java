@@ -131,6 +131,9 @@ public class ServerProgressHelper extends UIHelper<String> implements BaseLoadMo
         DataHelper.detailWorkOrder(item.getId(), new Response.Listener<BaseTO<WorkOrderDetailTO>>() {
             @Override
             public void onResponse(BaseTO<WorkOrderDetailTO> data) {
+                if (adapter == null) {
+                    return;
+                }
                 // Every link of the chain must be present; any missing part is treated like a
                 // network error and the row goes back to status 0.
                 if (data.isSusucess() && data.getData() != null && data.getData().getDetail() != null && data.getData().getDetail().getWorkOrderParamDataTOList() != null) {
@@ -152,6 +155,9 @@ public class ServerProgressHelper extends UIHelper<String> implements BaseLoadMo
     }
 
     private void loadDetailFailed(int pos) {
+        if (adapter == null) {
+            return;
+        }
         ServerProgressTO dataTO = items.get(pos);
         dataTO.setViewStatus(0);
         adapter.notifyItemChanged(pos);
