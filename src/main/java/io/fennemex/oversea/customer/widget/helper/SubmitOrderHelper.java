@@ -124,6 +124,9 @@ public class SubmitOrderHelper extends UIHelper<Integer> implements SubmitOrderI
             CsSdkHelper.get().getWorkOrderTypeModel(new Response.Listener<BaseTO<WorkOrderTypeTO>>() {
                 @Override
                 public void onResponse(BaseTO<WorkOrderTypeTO> response) {
+                    if (inflater == null) {
+                        return;
+                    }
                     // The id is checked against the modules fetched a moment ago; if it has none,
                     // the type's modes are asked for by id.
                     if (checkWorkOrderId && invalidWorkOrderId(param, CsSdkHelper.get().getModules())) {
@@ -179,6 +182,9 @@ public class SubmitOrderHelper extends UIHelper<Integer> implements SubmitOrderI
     }
 
     private void loadViews(Integer workOrderTypeId, List<WorkOrderTO> workOrderTypeModelTOList) {
+        if (inflater == null) {
+            return;
+        }
         if (workOrderTypeModelTOList == null) {
             modules = getModules(workOrderTypeId);
         } else {
@@ -241,9 +247,9 @@ public class SubmitOrderHelper extends UIHelper<Integer> implements SubmitOrderI
                     orderType = downListView;
                     break;
                 case 4:
-                    // The image view gets the module index i, which chooseSubmitImage later uses
+                    // The image view gets its row index, which chooseSubmitImage later uses
                     // to index submitOrderTypes.
-                    orderType = new SubmitImageView(context, i, this);
+                    orderType = new SubmitImageView(context, submitOrderTypes.size(), this);
                     break;
             }
             if (orderType != null) {
@@ -283,8 +289,7 @@ public class SubmitOrderHelper extends UIHelper<Integer> implements SubmitOrderI
     @Override
     public void chooseSubmitImage(int pos) {
         operate.operate();
-        // pos comes from the module index; it matches submitOrderTypes only while every module's
-        // value type builds a view.
+        // pos is the row index in submitOrderTypes.
         SubmitOrderType temp = submitOrderTypes.get(pos);
         if (temp instanceof SubmitOrderImageType) {
             operateImageType = (SubmitOrderImageType) temp;
@@ -359,10 +364,15 @@ public class SubmitOrderHelper extends UIHelper<Integer> implements SubmitOrderI
      * List, or any other value type, including null, fail the check.
      */
     private boolean checkValidate() {
+        int row = 0;
         for (int i = 0; i < modules.size(); i++) {
             WorkOrderTO workOrderTO = modules.get(i);
-            // Same index as modules; an unknown value type drops a row and shifts this pairing.
-            Object value = submitOrderTypes.get(i).getValue();
+            // Modules with an unknown value type have no row and are skipped.
+            int valueType = workOrderTO.getValueType();
+            if (valueType < 1 || valueType > 4) {
+                continue;
+            }
+            Object value = submitOrderTypes.get(row++).getValue();
             boolean must = workOrderTO.isMust();
             if (!must) {
                 continue;
