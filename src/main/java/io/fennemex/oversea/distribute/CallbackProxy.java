@@ -9,7 +9,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
@@ -72,11 +74,17 @@ class CallbackProxy implements InvocationHandler {
 
         Class<?>[] interfaceClasses;
         // With a non-null delegate, the cache key becomes the delegate's concrete class and the
-        // proxy implements only the interfaces that class declares directly. Interfaces declared
-        // on superclasses are not included.
+        // proxy implements the interfaces of that class and of its superclasses plus the
+        // requested interface, so one cached proxy fits every callback type the class is wrapped as.
         if (delegate != null) {
+            Class<?> requestedClass = interfaceClass;
             interfaceClass = (Class<T>) delegate.getClass();
-            interfaceClasses = interfaceClass.getInterfaces();
+            Set<Class<?>> allInterfaces = new LinkedHashSet<>();
+            for (Class<?> c = interfaceClass; c != null; c = c.getSuperclass()) {
+                allInterfaces.addAll(Arrays.asList(c.getInterfaces()));
+            }
+            allInterfaces.add(requestedClass);
+            interfaceClasses = allInterfaces.toArray(new Class[0]);
         } else {
             // With a null delegate, the proxy still implements the requested interface, so
             // callbacks reach the internal callbacks and are then dropped.
