@@ -6,6 +6,7 @@ import android.util.Log;
 
 import io.fennemex.oversea.distribute.util.LogUtil;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -104,14 +105,15 @@ public class MainThreadProxy implements InvocationHandler {
         }
 
         try {
-            Object proxyCallback = proxyCache.get(delegate);
+            Object cached = proxyCache.get(delegate);
+            Object proxyCallback = cached == null ? null : ((WeakReference<?>) cached).get();
             if (proxyCallback == null) {
                 Class<?>[] interfaceClasses = getInterfaces(delegate);
                 LogUtil.d(TAG, Arrays.toString(interfaceClasses));
 
                 proxyCallback = Proxy.newProxyInstance(delegate.getClass().getClassLoader(),
                         interfaceClasses, new MainThreadProxy(delegate));
-                proxyCache.put(delegate, proxyCallback);
+                proxyCache.put(delegate, new WeakReference<Object>(proxyCallback));
             }
             return (T) proxyCallback;
         } catch (Exception e) {
@@ -123,7 +125,7 @@ public class MainThreadProxy implements InvocationHandler {
 
     /**
      * Collects interfaces across the whole superclass chain, so a proxy covers callbacks that are
-     * implemented in a parent class. Duplicates are kept as they are found.
+     * implemented in a parent class. Each interface is kept once, in the order first found.
      */
     private static Class<?>[] getInterfaces(Object delegate) {
         List<Class<?>> interfaces = new LinkedList<>();
@@ -132,7 +134,11 @@ public class MainThreadProxy implements InvocationHandler {
         while (delegateClass != null) {
             Class<?>[]classInterfaces = delegateClass.getInterfaces();
             if (classInterfaces.length > 0) {
-                Collections.addAll(interfaces, classInterfaces);
+                for (Class<?> classInterface : classInterfaces) {
+                    if (!interfaces.contains(classInterface)) {
+                        interfaces.add(classInterface);
+                    }
+                }
             }
             delegateClass = delegateClass.getSuperclass();
         }
