@@ -85,6 +85,11 @@ public class DownloadTask extends Thread {
             // Only the remaining bytes on a 206, and -1 when the server sends no length.
             long requestGetSize = conn.getContentLength();
 
+            if (code == 200 && mDownloadFile.restartDownload) {
+                mDownloadFile.restartDownload = false;
+                mCurrentLength = 0;
+            }
+
             if (mDownloadFile.restartDownload) {
                 // For example, 1000 local bytes plus 4000 sent gives fileSize 5000.
                 mDownloadFile.fileSize = mCurrentLength + requestGetSize;
@@ -100,9 +105,10 @@ public class DownloadTask extends Thread {
                 return;
             }
 
-            // A 206 is accepted only for a resume; appending mode keeps any existing prefix.
+            // A 206 is accepted only for a resume and appends after the existing prefix; a 200
+            // rewrites the file from the start.
             if (code == 200 || (code == 206 && mDownloadFile.restartDownload)) {
-                fos = new FileOutputStream(mDownloadFile.savePath, true);
+                fos = new FileOutputStream(mDownloadFile.savePath, code == 206);
                 byte[] buffer = new byte[4096];
                 int length = -1;
                 InputStream is = conn.getInputStream();
