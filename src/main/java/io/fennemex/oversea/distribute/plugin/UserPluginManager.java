@@ -839,8 +839,8 @@ public class UserPluginManager
 
                 if (response.isSuccess()) {
                     // The new binding is appended without removing any existing entry for the same
-                    // platform. A successful response with no data throws when the email and
-                    // nickname are read from it.
+                    // platform. A successful response with no data leaves the email and nickname
+                    // unset.
                     List<FennemexUser.PlatformBindInfo> bindInfos = fennemexUser.getBindInfos();
                     if (bindInfos == null) {
                         bindInfos = new ArrayList<>();
@@ -850,8 +850,10 @@ public class UserPluginManager
                     LoginTO.ThirdBindInfo thirdBindInfo = response.getData();
 
                     bindInfo.setPlatform(platform);
-                    bindInfo.setEmail(thirdBindInfo.getEmail());
-                    bindInfo.setNickName(thirdBindInfo.getNickName());
+                    if (thirdBindInfo != null) {
+                        bindInfo.setEmail(thirdBindInfo.getEmail());
+                        bindInfo.setNickName(thirdBindInfo.getNickName());
+                    }
                     bindInfo.setOpenId(openId);
                     bindInfos.add(bindInfo);
                     fennemexUser.setBindInfos(bindInfos);
