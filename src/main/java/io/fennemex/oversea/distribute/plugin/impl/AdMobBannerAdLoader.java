@@ -80,12 +80,15 @@ class AdMobBannerAdLoader {
             @Override
             public void onAdOpened() {
                 LogUtil.d(TAG, "bannerAd onAdOpened");
-                AdPluginManager.getInstance().logAdEvent(2, "dg_ad_click", fxAdUnitId, uuid);
                 AdEventTracker.onAdClick(activity, fxAdUnitId, getPlatform(), adUnitId);
             }
 
             @Override
             public void onAdClosed() {
+                // A banner still in a window stays shown; its end is handled on detach.
+                if (adView.isAttachedToWindow()) {
+                    return;
+                }
                 // cpOrderId is still null here unless show() has already run.
                 AdPluginManager.getInstance().onBannerAdClosed(200, "", fxAdUnitId, cpOrderId);
                 remove();
