@@ -17,7 +17,7 @@ import io.fennemex.oversea.distribute.util.LogUtil;
 
 /**
  * Loads one AdMob interstitial per uuid and shows it once. The loader removes itself when the load
- * fails or the ad is dismissed.
+ * fails, the show fails or the ad is dismissed.
  */
 class AdMobInterAdLoader {
 
@@ -59,9 +59,10 @@ class AdMobInterAdLoader {
             fullScreenContentCallback = new FullScreenContentCallback() {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    // A show failure is only logged, so the loader stays in the map and no close
-                    // event is sent.
+                    // A show failure is logged and reported as a close, and the loader leaves the map.
                     LogUtil.e(TAG, "onAdFailedToShowFullScreenContent " + adError.getMessage());
+                    AdPluginManager.getInstance().onInterAdClosed(455, "error=" + adError.getCode() + ", " + adError.getMessage(), fxAdUnitId, cpOrderId);
+                    remove();
                 }
 
                 @Override
