@@ -18,7 +18,8 @@ import io.fennemex.oversea.distribute.util.LogUtil;
 
 /**
  * Loads and shows one AdMob rewarded ad for a single ad unit config. Each instance is registered
- * under its uuid and removes itself from AdMobImpl once loading fails or the ad is dismissed.
+ * under its uuid and removes itself from AdMobImpl once loading fails, showing fails or the ad is
+ * dismissed.
  */
 class AdMobRewardVideoAdLoader {
 
@@ -91,6 +92,8 @@ class AdMobRewardVideoAdLoader {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     LogUtil.e(TAG, "onAdFailedToShowFullScreenContent " + uuid + ", " + adError.getMessage());
                     rewardedOrCompleted = false;
+                    AdPluginManager.getInstance().onAdShowCompleted(0, "" + adError.getMessage(), fxAdUnitId, cpOrderId);
+                    remove();
                 }
 
                 @Override
