@@ -418,6 +418,10 @@ public class FacebookAdImpl implements IAd {
             AdPluginManager.getInstance().onBannerAdClosed(456, "container or position not set", adUnitId, cpOrderId);
             return;
         }
+        // Already showing in this container; clearing it would detach and destroy the banner.
+        if (ad.getParent() == container) {
+            return;
+        }
         // Clears the container first so it holds only this banner.
         container.removeAllViews();
 
