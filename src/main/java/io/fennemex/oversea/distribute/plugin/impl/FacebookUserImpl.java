@@ -261,12 +261,13 @@ public class FacebookUserImpl implements IUser {
     }
 
     /**
-     * Only the SDK callback is unregistered here. callbackManager stays non-null, so initFacebook
-     * will not register the callback again after this.
+     * The SDK callback is unregistered here and callbackManager is cleared, so initFacebook
+     * registers the callback again on the next login or bind.
      */
     void onDestroy(Activity activity) {
         if (callbackManager != null) {
             LoginManager.getInstance().unregisterCallback(callbackManager);
+            callbackManager = null;
         }
     }
 }
