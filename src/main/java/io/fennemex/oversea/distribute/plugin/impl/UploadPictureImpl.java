@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import androidx.core.app.ActivityCompat;
@@ -187,7 +188,9 @@ public class UploadPictureImpl implements IPictureUpload {
         String titleText = String.format(StringResUtil.get("permission_require_storage_title"), appName);
         String settingMsg = StringEscapeUtils.unescapeJava(StringResUtil.get("permission_require_storage"));
         checkPermission(
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                        ? new String[0]
+                        : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 titleText, settingMsg, new PermissionUtil.RequestPermissionListener() {
                     @Override
                     public void callback(boolean granted, boolean alwaysDenied) {
