@@ -48,6 +48,8 @@ public class MultipartRequest<T> extends BaseGsonRequest<T>
 
     private String mContentType;
 
+    private Map<String, String> mPlainParams;
+
     public MultipartRequest(String url, Response.Listener<T> listener, Response.ErrorListener errorListener,
                             Map<String, String> params, Map<String, List<File>> fileParams, Type type) {
         super(Method.POST, url, params, errorListener);
@@ -124,9 +126,13 @@ public class MultipartRequest<T> extends BaseGsonRequest<T>
             MultipartEntity mpe = new MultipartEntity(HttpMultipartMode.STRICT, null, charset);
             // Decided at body build time from the current URL, not in the constructor.
             useEncrypt = shouldUseEncrypt(getUrl());
+            if (mPlainParams == null) {
+                mPlainParams = mParams;
+            }
+            mParams = mPlainParams;
             if (useEncrypt) {
-                // Replaces mParams with the encrypted map, so calling getBody twice would encrypt
-                // the already encrypted "data" entry.
+                // Replaces mParams with the encrypted map, built each time from the plain params
+                // kept on the first call.
                 mParams = makeEncryptParams();
             }
             if (mParams != null && !mParams.isEmpty()) {
