@@ -746,7 +746,12 @@ public class CommonWebFragment extends BaseFragment {
 
         @JavascriptInterface
         public void closeDialog() {
-            fragment.dismissWithPayResultEnsured(STATUS_PAY_FAIL);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.dismissWithPayResultEnsured(STATUS_PAY_FAIL);
+                }
+            });
         }
     }
 }
