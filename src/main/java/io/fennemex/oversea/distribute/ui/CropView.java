@@ -344,8 +344,11 @@ public class CropView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Both detectors see every event. Returning true keeps the whole gesture stream coming to
-        // this view.
+        // Once an image is laid out, both detectors see every event. Returning true keeps the whole
+        // gesture stream coming to this view.
+        if (bitmapRect == null || cropRect == null) {
+            return true;
+        }
         scaleGestureDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         return true;
@@ -379,7 +382,7 @@ public class CropView extends View {
         if (requestRadius == 0) {
             cropRadius = 0;
         } else {
-            int tmpRadius = (int) (requestRadius / (requestRadius * 1.0f / requestWidth));
+            int tmpRadius = (int) (requestRadius / (requestWidth * 1.0f / cropWidth));
             // The radius is kept between 0 and half of the crop box's shorter side.
             cropRadius = Math.max(0, Math.min(Math.min(cropWidth, cropHeight) / 2, tmpRadius));
         }
@@ -421,14 +424,10 @@ public class CropView extends View {
         int bitmapWidth = showBitmap.getWidth();
         int bitmapHeight = showBitmap.getHeight();
 
-        // The fitted scale makes the shorter bitmap side fill the matching crop side. For example,
+        // The fitted scale is the smallest one at which the bitmap covers the whole crop box. For example,
         // a 1000×2000 bitmap with an 800 px crop width gives 0.8. The result is also the minimum
         // zoom and the base for maxScale and doubleClickScale.
-        if (bitmapWidth < bitmapHeight) {
-            initScale = cropWidth * 1f / bitmapWidth;
-        } else {
-            initScale = cropHeight * 1f / bitmapHeight;
-        }
+        initScale = Math.max(cropWidth * 1f / bitmapWidth, cropHeight * 1f / bitmapHeight);
         maxScale = MAX_SCALE_FACTOR * initScale;
         doubleClickScale = DOUBLE_CLICK_SCALE_FACTOR * initScale;
 
@@ -665,7 +664,9 @@ public class CropView extends View {
         } else if (values[Matrix.MSCALE_Y] < 0) {
             finalBitmap = getFlipBitmap(finalBitmap, 1, -1);
         }
-        srcBitmap.recycle();
+        if (srcBitmap != showBitmap) {
+            srcBitmap.recycle();
+        }
         return finalBitmap;
     }
 
