@@ -175,7 +175,11 @@ public class CropViewUtil{
 				if (inputStream==null) {
 					return 0;
 				}
-				exifInterface=new ExifInterface(inputStream);
+				try {
+					exifInterface=new ExifInterface(inputStream);
+				} finally {
+					inputStream.close();
+				}
 
 			} else {
 				exifInterface=new ExifInterface(getFilePath(uri));
