@@ -351,6 +351,8 @@ public class UserCenterFragment extends BaseFragment implements IStackFragmentMa
                             remove = true;
                         }
                     }
+
+                    ft.show(fragment);
                 } else {
                     LogUtil.d(TAG, "push " + tag);
 
