@@ -214,6 +214,7 @@ public class UserCenterLinkContent extends BaseStackFragment implements BindCall
                     //loading
                     Drawable drawable = SkinMode.getModeDrawable(context, "dg_usercenter_loading");
                     arrow.setImageDrawable(drawable);
+                    clearAnim(arrow);
                     rotation(arrow);
                 } else {
                     //arrow
