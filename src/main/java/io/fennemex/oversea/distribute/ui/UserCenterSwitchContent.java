@@ -519,6 +519,7 @@ public class UserCenterSwitchContent extends BaseStackFragment implements LoginC
                 });
             } else {
                 if (loadingPosition == position) {
+                    clearAnim(arrow);
                     arrow.setImageDrawable(SkinMode.getModeDrawable(context, "dg_usercenter_loading"));
                     rotation(arrow);
                 } else {
