@@ -281,7 +281,7 @@ public class ResourceFileUtil {
 
     /**
      * Clearing and reloading in place means readers briefly see empty maps. The string maps are
-     * only cleared here and are not filled again.
+     * cleared here and filled again from the strings.xml matching the current locale.
      */
     public static void updateXmlRes(Context context) {
         def_strValue.clear();
@@ -289,12 +289,14 @@ public class ResourceFileUtil {
 
         File colorFile = new File(getDefResDir(context) + "/res/values/dg_colors.xml");
         loadColorXml(colorFile, def_colorValue);
+        loadStringXml(getStringXmlFileByLocale(context, getDefResDir(context)), def_strValue);
 
         strValue.clear();
         colorValue.clear();
 
         File colorFileNew = new File(getResDir(context) + "/res/values/dg_colors.xml");
         loadColorXml(colorFileNew, colorValue);
+        loadStringXml(getStringXmlFileByLocale(context, getResDir(context)), strValue);
     }
 
     /**
