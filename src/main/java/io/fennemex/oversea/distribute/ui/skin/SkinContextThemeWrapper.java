@@ -94,7 +94,7 @@ public class SkinContextThemeWrapper extends ContextThemeWrapper {
 
         @Override
         public LayoutInflater cloneInContext(Context newContext) {
-            return this;
+            return new SkinLayoutInflater(newContext, orig.cloneInContext(newContext));
         }
 
         @Override
