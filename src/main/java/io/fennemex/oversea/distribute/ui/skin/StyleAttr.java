@@ -43,7 +43,13 @@ class StyleAttr extends BaseSkinAttr {
                 attr[i] = key;
                 skNames[i] = attrArray.valueAt(i);
             }
-            TypedArray ta = view.getContext().obtainStyledAttributes(attrs, attr);
+            int styleRes = 0;
+            for (int i = 0; i < attrs.getAttributeCount(); i++) {
+                if (attrName.equals(attrs.getAttributeName(i))) {
+                    styleRes = attrs.getAttributeResourceValue(i, 0);
+                }
+            }
+            TypedArray ta = view.getContext().obtainStyledAttributes(attrs, attr, 0, styleRes);
             // LinkedHashMap keeps the insertion order when the attributes are applied. The keys
             // are new objects, so no two entries collide.
             skinAttrs = new LinkedHashMap<>();
