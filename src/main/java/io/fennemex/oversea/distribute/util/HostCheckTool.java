@@ -44,9 +44,9 @@ public class HostCheckTool {
     }
 
     public void start() {
-        // The coordinating runnable takes one pool thread, so at most size - 1 checks run at the
-        // same time, and none with a single candidate.
-        executorService.execute(new Runnable() {
+        // The coordinating runnable runs on its own thread, so every pool thread is free for the
+        // checks.
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 List<CheckTask> taskList = new ArrayList<>();
@@ -69,10 +69,10 @@ public class HostCheckTool {
                     // per instance.
                     executorService.shutdown();
                 }
-                // The listener is called on the pool thread, with null when no host passed.
+                // The listener is called on the coordinating thread, with null when no host passed.
                 if (listener != null) listener.onResult(checkResult);
             }
-        });
+        }).start();
     }
 
     private static class CheckTask implements Callable<CheckResult> {
