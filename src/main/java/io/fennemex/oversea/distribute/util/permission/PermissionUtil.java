@@ -47,6 +47,12 @@ public class PermissionUtil {
                 .setTitle(builder.titleText)
                 .setMessage(colored(msg))
                 .setCancelable(builder.requestCancelable)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        listener.callback(false, false);
+                    }
+                })
                 .setNegativeButton(builder.cancelBtnText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
