@@ -82,6 +82,8 @@ public class LeftImageHolder extends BaseHolder {
             imgFailed.setVisibility(View.VISIBLE);
         } else {
             layoutShadow.setVisibility(View.GONE);
+            progressView.setVisibility(View.GONE);
+            imgFailed.setVisibility(View.GONE);
         }
     }
 

@@ -90,6 +90,8 @@ public class RightVideoHolder extends BaseHolder {
             imgFailed.setVisibility(View.VISIBLE);
         } else {
             layoutShadow.setVisibility(View.GONE);
+            progressView.setVisibility(View.GONE);
+            imgFailed.setVisibility(View.GONE);
         }
     }
 }
