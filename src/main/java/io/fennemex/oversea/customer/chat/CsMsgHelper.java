@@ -935,7 +935,7 @@ public class CsMsgHelper {
         for (int i = talkMsgList.size() - 1; i >= 0; i--) {
             TalkMsgTO talkMsg = talkMsgList.get(i);
             if (talkMsg.getType() != 107) continue;
-            if (talkMsg.getContentObj().getWaitNum() != waitNum) {
+            if (!Integer.valueOf(waitNum).equals(talkMsg.getContentObj().getWaitNum())) {
                 talkMsg.getContentObj().setWaitNum(waitNum);
                 adapter.notifyItemChanged(i);
             }
