@@ -517,9 +517,9 @@ public class CsDbHelper {
     public static void saveMsgsOnThread(final List<TalkMsgTO> items) {
         Thread curThread = Thread.currentThread();
         if (curThread == Looper.getMainLooper().getThread()) {
-            ThreadPoolUtil.execute(new Runnable() {
+            ThreadPoolUtil.execute(new DBRunnable() {
                 @Override
-                public void run() {
+                protected void realRun() {
                     saveAllMsgs(items);
                 }
             });
