@@ -276,6 +276,9 @@ public abstract class BaseResourceFile implements IResourceFileUtil {
 						e.printStackTrace();
 					}
 				}
+				if (bm == null) {
+					return null;
+				}
 				byte[] pl = bm.getNinePatchChunk();
 				if (NinePatch.isNinePatchChunk(pl)) {
 					return new NinePatchDrawable(resources, bm, pl, new NinePatchChunk().deserialize(pl), null);

@@ -444,6 +444,9 @@ public class ResourceFileUtil {
             try {
                 stream = new FileInputStream(file);
                 Bitmap bmp = BitmapFactory.decodeStream(stream);
+                if (bmp == null) {
+                    return null;
+                }
                 byte[] chunk = bmp.getNinePatchChunk();
                 if (NinePatch.isNinePatchChunk(chunk)) {
                     NinePatchChunk npc = new NinePatchChunk();
