@@ -138,9 +138,9 @@ public class ChatEmojiHelper {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 int pos = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
-                // Positions past the last page are returned without touching the tabs, which
-                // avoids an index out of range.
-                if (pos >= emojiPageInfoList.size()) {
+                // No position, or positions past the last page, are returned without touching the
+                // tabs, which avoids an index out of range.
+                if (pos == RecyclerView.NO_POSITION || pos >= emojiPageInfoList.size()) {
                     return pos;
                 }
                 //改变滑动位置切换界面选中状态
