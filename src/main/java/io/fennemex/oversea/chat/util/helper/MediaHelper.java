@@ -123,10 +123,10 @@ public class MediaHelper {
         }
 
         File destFile = new File(dir.getAbsoluteFile(), fileName + suffix);
-        // An existing non-empty file with the same name is reused without copying, even if it
-        // comes from a different source.
-        if (destFile.exists() && destFile.length() > 0) {
-            return destFile.getAbsolutePath();
+        // An existing file with the same name is replaced by a fresh copy.
+        if (destFile.exists()) {
+            //noinspection ResultOfMethodCallIgnored
+            destFile.delete();
         }
 
         try {
