@@ -102,6 +102,7 @@ public class SubmitImageView implements SubmitOrderHelper.SubmitOrderImageType<L
           @Override
           public void run() {
             String filePath = PhotoUriHelper.getRealPathFromUri(context, photoUri, false);
+            if (!MediaHelper.isImage(filePath)) return;
             final String path = MediaHelper.copy2Internal(CsSdkHelper.getGameActivity(), photoUri, filePath, false);
             if (!MediaHelper.isImage(path)) return;
             long fileSize = new File(path).length();
