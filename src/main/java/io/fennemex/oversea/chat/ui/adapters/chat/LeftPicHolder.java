@@ -26,6 +26,7 @@ public class LeftPicHolder extends BaseHolder {
     ImageView imgPic;
     CakeProgressView progressView;
     ImageView imgFailed;
+    private String boundUrl;
 
     public LeftPicHolder(View itemView) {
         super(itemView);
@@ -100,6 +101,7 @@ public class LeftPicHolder extends BaseHolder {
      * progress pie.
      */
     private void addProgressListener(final String url) {
+        boundUrl = url;
         if (!url.startsWith("http")) {
             return;
         }
@@ -109,7 +111,9 @@ public class LeftPicHolder extends BaseHolder {
                 ChatUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        progressView.setVisibility(View.VISIBLE);
+                        if (url.equals(boundUrl)) {
+                            progressView.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
             }
@@ -119,9 +123,11 @@ public class LeftPicHolder extends BaseHolder {
                 ChatUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The percentage is computed with integer division, for example 150 of 600
-                        // bytes gives 25. A total of 0 would throw an ArithmeticException.
-                        progressView.setProgress(curr * 100 / total);
+                        if (url.equals(boundUrl)) {
+                            // The percentage is computed with integer division, for example 150 of 600
+                            // bytes gives 25. A total of 0 would throw an ArithmeticException.
+                            progressView.setProgress(curr * 100 / total);
+                        }
                     }
                 });
             }
@@ -134,8 +140,10 @@ public class LeftPicHolder extends BaseHolder {
                 ChatUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        progressView.setVisibility(View.GONE);
-                        imgFailed.setVisibility(View.GONE);
+                        if (url.equals(boundUrl)) {
+                            progressView.setVisibility(View.GONE);
+                            imgFailed.setVisibility(View.GONE);
+                        }
                     }
                 });
             }
@@ -146,8 +154,10 @@ public class LeftPicHolder extends BaseHolder {
                 ChatUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        progressView.setVisibility(View.GONE);
-                        imgFailed.setVisibility(View.VISIBLE);
+                        if (url.equals(boundUrl)) {
+                            progressView.setVisibility(View.GONE);
+                            imgFailed.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
             }
