@@ -114,7 +114,7 @@ public class GroupSettingGuildLayout extends BaseSecondLayout
             @Override
             public void run() {
                 group = GroupHelper.getGroup(groupId);
-                if (isFinish()) {
+                if (group == null || isFinish()) {
                     ChatUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -228,6 +228,10 @@ public class GroupSettingGuildLayout extends BaseSecondLayout
 
     @Override
     public void onCheckChanged(View view, boolean checked) {
+        // Taps before the group has loaded are ignored and nothing is saved.
+        if (group == null) {
+            return;
+        }
         // The not-disturb setting is saved locally and broadcast so other views of this group
         // update.
         group.setNotDisturb(checked);
