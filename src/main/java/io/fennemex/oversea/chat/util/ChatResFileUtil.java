@@ -215,7 +215,7 @@ public class ChatResFileUtil extends BaseResourceFile {
      * Replaces every server string. Keys absent from the list are dropped, and a repeated key
      * keeps its last value.
      */
-    public void updateServerStringResource(List<StringConfig> list) {
+    public synchronized void updateServerStringResource(List<StringConfig> list) {
         strValue.clear();
         for (StringConfig config : list) {
             strValue.put(config.getKey(), config.getValue());

@@ -135,7 +135,7 @@ public class ResourceFileUtil extends BaseResourceFile{
      * 更新远程 string
      * @param remoteValues 远程下发的 string 配置
      */
-    public void updateServerStringResource(List<StringConfig> remoteValues){
+    public synchronized void updateServerStringResource(List<StringConfig> remoteValues){
         // The remote list replaces every existing string entry rather than merging with it. An
         // empty list leaves the map empty.
         strValue.clear();
