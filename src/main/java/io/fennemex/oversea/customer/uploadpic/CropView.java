@@ -324,8 +324,11 @@ public class CropView extends View{
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Both detectors see every event so pinch and pan/double-tap can run together. Returning
-        // true keeps the MOVE and UP events coming.
+        // Once an image is laid out, both detectors see every event so pinch and pan/double-tap
+        // can run together. Returning true keeps the MOVE and UP events coming.
+        if (bitmapRect == null || cropRect == null) {
+            return true;
+        }
         scaleGestureDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         return true;
