@@ -83,14 +83,16 @@ public class DownloadTask extends Thread {
 
             int code = conn.getResponseCode();
             // Only the remaining bytes on a 206, and -1 when the server sends no length.
-            long requestGetSize = conn.getContentLength();
+            long requestGetSize = conn.getContentLengthLong();
 
             if (code == 200 && mDownloadFile.restartDownload) {
                 mDownloadFile.restartDownload = false;
                 mCurrentLength = 0;
             }
 
-            if (mDownloadFile.restartDownload) {
+            if (requestGetSize < 0) {
+                mDownloadFile.fileSize = -1;
+            } else if (mDownloadFile.restartDownload) {
                 // For example, 1000 local bytes plus 4000 sent gives fileSize 5000.
                 mDownloadFile.fileSize = mCurrentLength + requestGetSize;
             } else {
@@ -119,8 +121,8 @@ public class DownloadTask extends Thread {
                     if (length == -1) {
                         if (null != mListener) {
                             // Success requires the written total to equal the expected size
-                            // exactly.
-                            if (mCurrentLength == mDownloadFile.fileSize) {
+                            // exactly, when the server sent one.
+                            if (mDownloadFile.fileSize < 0 || mCurrentLength == mDownloadFile.fileSize) {
                                 mListener.onDownloadSuccess(mDownloadFile.savePath);
                             } else {
                                 mListener.onDownloadError(DownloadFile.ERROR_DOWNLOAD_FAIL);
