@@ -313,7 +313,9 @@ public class FacebookAdImpl implements IAd {
         }
 
         this.showingAd.put(fxOrderId, cpOrderId);
-        ad.show();
+        if (!ad.show()) {
+            AdPluginManager.getInstance().onInterAdClosed(455, TAG + "show failed", adUnitId, cpOrderId);
+        }
 
     }
 
