@@ -162,6 +162,10 @@ class AdMobBannerAdLoader {
             remove();
             return;
         }
+        // Already showing in this container; clearing it would detach and destroy the banner.
+        if (loadedBannerAd.getParent() == container) {
+            return;
+        }
         // Clearing the container first means it holds only one banner at a time.
         container.removeAllViews();
         container.addView(loadedBannerAd);
