@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -76,7 +77,7 @@ public class UploadPictureImpl {
 
     private void pickFromGallery() {
         new PermissionUtil.Builder().with(activity).build().request(Resource.string.dgcs_rw_file_permission(),
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionUtil.RequestPermissionListener() {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[0] : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionUtil.RequestPermissionListener() {
                     @Override
                     public void callback(boolean isAllow, boolean withSetting) {
                         if (!isAllow) {

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.webkit.MimeTypeMap;
 
@@ -96,7 +97,7 @@ public class MediaHelper {
     }
 
     public void choosePic(final CsMainFragment fragment) {
-        permissionUtil.request(Resource.string.dgcs_rw_file_permission(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionUtil.RequestPermissionListener() {
+        permissionUtil.request(Resource.string.dgcs_rw_file_permission(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[0] : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionUtil.RequestPermissionListener() {
             @Override
             public void callback(boolean isAllow, boolean withSetting) {
                 if (!isAllow) {
@@ -117,7 +118,7 @@ public class MediaHelper {
     }
 
     public void chooseSubmitPic(final CsMainFragment fragment) {
-        permissionUtil.request(Resource.string.dgcs_rw_file_permission(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionUtil.RequestPermissionListener() {
+        permissionUtil.request(Resource.string.dgcs_rw_file_permission(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[0] : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionUtil.RequestPermissionListener() {
             @Override
             public void callback(boolean isAllow, boolean withSetting) {
                 if (!isAllow) {
@@ -136,7 +137,7 @@ public class MediaHelper {
     }
 
     public void chooseVideo(final CsMainFragment fragment) {
-        permissionUtil.request(Resource.string.dgcs_rw_file_permission(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionUtil.RequestPermissionListener() {
+        permissionUtil.request(Resource.string.dgcs_rw_file_permission(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[0] : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionUtil.RequestPermissionListener() {
             @Override
             public void callback(boolean isAllow, boolean withSetting) {
                 if (!isAllow) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -659,7 +660,7 @@ public class ChatUiHelper implements View.OnClickListener, ChatEmojiHelper.OnEmo
             return;
         }
         permissionUtil.request(ChatResource.string.dgchat_main_chat_rw_file_permission(),
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionUtil.RequestPermissionListener() {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[0] : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionUtil.RequestPermissionListener() {
                     @Override
                     public void callback(boolean b, boolean b1) {
                         if (!b) return;

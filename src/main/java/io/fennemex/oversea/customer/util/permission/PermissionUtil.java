@@ -53,6 +53,12 @@ public class PermissionUtil {
 
     public void request(String msg, String[] permissions, RequestPermissionListener listener) {
         this.listener = listener;
+        // An empty list, as on Android 10 and later where the picker needs no storage permission,
+        // counts as granted.
+        if (permissions.length == 0) {
+            listener.callback(true, false);
+            return;
+        }
         io.fennemex.oversea.distribute.util.permission.PermissionUtil.Builder builder =
                 new io.fennemex.oversea.distribute.util.permission.PermissionUtil.Builder().with(activity);
         ExtraResourceProvider texts = extraResourceProvider;
