@@ -311,6 +311,8 @@ public class ChatSdkTest extends ChatStandInGame {
         assertEquals(5, older.size());
         assertTrue(older.get(0).getContent().contains("old 1"));
         assertTrue(older.get(4).getContent().contains("old 5"));
+        // a page before the oldest line comes back empty
+        assertTrue(load(groupId, older).isEmpty());
     }
 
     // ---- helpers ----

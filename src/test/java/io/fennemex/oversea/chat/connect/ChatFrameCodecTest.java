@@ -9,6 +9,7 @@ import io.fennemex.oversea.customer.chat.ChatClient;
 import io.fennemex.oversea.customer.chat.ChatFrameDecoder;
 import io.fennemex.oversea.customer.chat.InitializerHandler;
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import org.junit.Test;
@@ -67,6 +68,31 @@ public class ChatFrameCodecTest {
             assertEquals("{\"url\":\"p.png\"}", msgs.get(1).getContent());
             assertEquals(12, msgs.get(0).getGroupId());
             assertEquals(30, msgs.get(0).getSendRoleLevel());
+        } finally {
+            client.destroy();
+        }
+    }
+
+    @Test
+    public void aFrameThatFailsToParseIsSkippedAndTheNextOneStillComes() {
+        ChatClient client = new ChatClient();
+        client.init(new ChatHelper(), Collections.<String>emptyList(), null);
+        try {
+            ChatPacket packet = new ChatPacket();
+            ChatHead head = new ChatHead();
+            head.setMsgKey("key-10");
+            packet.setHead(head);
+            EmbeddedChannel out = new EmbeddedChannel(new InitializerHandler(client));
+            out.writeOutbound(packet);
+            out.writeOutbound(packet);
+            ByteBuf bad = out.readOutbound();
+            ByteBuf good = out.readOutbound();
+            bad.setByte(20, bad.getByte(20) == 'A' ? 'B' : 'A');
+
+            EmbeddedChannel in = new EmbeddedChannel(new ChatFrameDecoder(client));
+            in.writeInbound(Unpooled.wrappedBuffer(bad, good));
+            ChatPacket got = in.readInbound();
+            assertEquals("key-10", got.getHead().getMsgKey());
         } finally {
             client.destroy();
         }

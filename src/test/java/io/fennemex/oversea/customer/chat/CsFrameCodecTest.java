@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import io.fennemex.oversea.customer.data.TalkMsgTO;
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import org.junit.After;
@@ -109,5 +110,21 @@ public class CsFrameCodecTest {
         in.writeInbound(frame);
         CsPacket got = in.readInbound();
         assertEquals("key-2", got.getHead().getMsgKey());
+    }
+
+    @Test
+    public void aFrameThatFailsToParseIsSkippedAndTheNextOneStillComes() {
+        CsPacket packet = new CsPacket();
+        CsHead head = new CsHead();
+        head.setMsgKey("key-3");
+        packet.setHead(head);
+        ByteBuf bad = encode(packet);
+        bad.setByte(20, bad.getByte(20) == 'A' ? 'B' : 'A');
+
+        EmbeddedChannel in = new EmbeddedChannel(new ChatFrameDecoder(client));
+        in.writeInbound(Unpooled.wrappedBuffer(bad, encode(packet)));
+        CsPacket got = in.readInbound();
+        assertEquals("key-3", got.getHead().getMsgKey());
+        assertNull(in.readInbound());
     }
 }

@@ -127,6 +127,20 @@ public class CsPanelTest extends CsStandInGame {
     }
 
     @Test
+    public void aFieldOfAnUnknownKindIsLeftOutOfTheFormAndTheOrder() {
+        int typeId = server.addWorkOrderType("Server move", "Note:9", "Server:3:Asia,Europe");
+        server.setNotice("Server moves", "Tell us where to", typeId);
+        openPanel();
+        waitFor("the notice's button", () -> find(R.id.dgcs_item_notice_btn) != null && find(R.id.dgcs_item_notice_btn).getWidth() > 0);
+        view(R.id.dgcs_item_notice_btn).performClick();
+        waitFor("the form", () -> find(R.id.dgcs_down_list_spinner) != null && find(R.id.dgcs_down_list_spinner).getWidth() > 0);
+        view(R.id.dgcs_down_list_spinner).performClick();
+        ((ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+        view(R.id.dgcs_submit_order).performClick();
+        waitFor("the work order at the server", () -> "Europe".equals(server.workOrderValue(roleId, "Server")));
+    }
+
+    @Test
     public void theOrderHistoryListsTheServersOrders() {
         server.addGameOrder(roleId, "GO-7", "4.99", "paid");
         openPanel();
