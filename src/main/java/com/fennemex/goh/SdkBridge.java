@@ -659,18 +659,18 @@ public class SdkBridge {
             // 游戏方自定义功能的处理
             mChatConfigBuilder.setGameFuncProvider(new ChatSdkCallbacks.GameFuncProvider() {
                 @Override
-                public String getNickNameInGroup(int gameType, String extraVal, int type, int requestId) {
+                public String getNickNameInGroup(int groupId, String groupName, int groupType, int sysGroupTypeId) {
                     // The kingdom channel prefixes the role name with the guild name. This needs
-                    // both a guild name in role info and a non-empty extraVal; otherwise null is
-                    // returned, and so is any other request id.
-                    if (GROUP_KINGDOM == requestId) { // 国战频道：[公会名]角色名
+                    // both a guild name in role info and a non-empty groupName; otherwise null is
+                    // returned, and so is any other sysGroupTypeId.
+                    if (GROUP_KINGDOM == sysGroupTypeId) { // 国战频道：[公会名]角色名
                         Map<String, String> roleInfo = ChatSdk.getRoleInfo();
                         String guildName = roleInfo.get("KEY_GUILD_NAME");
                         String roleName = roleInfo.get("KEY_ROLE_NAME");
-                        if (!TextUtils.isEmpty(guildName) && !TextUtils.isEmpty(extraVal)) {
+                        if (!TextUtils.isEmpty(guildName) && !TextUtils.isEmpty(groupName)) {
                             return String.format("[%s]%s", guildName, roleName);
                         }
-                    } else if (GROUP_CROSS == requestId) { // 跨服频道：[区服名]角色名
+                    } else if (GROUP_CROSS == sysGroupTypeId) { // 跨服频道：[区服名]角色名
                         Map<String, String> roleInfo = ChatSdk.getRoleInfo();
                         String serverName = roleInfo.get("KEY_SERVER_NAME");
                         String roleName = roleInfo.get("KEY_ROLE_NAME");

@@ -54,7 +54,7 @@ public abstract class ChatSdkCallbacks {
     }
 
     public interface GameFuncProvider {
-        String getNickNameInGroup(int groupType, String key, int arg1, int arg2);
+        String getNickNameInGroup(int groupId, String groupName, int groupType, int sysGroupTypeId);
 
         String getGameSysMsg(String gameData);
 
@@ -79,13 +79,13 @@ public abstract class ChatSdkCallbacks {
             void onResult(T result);
         }
 
-        public abstract void getNickNameInGroupAsync(int groupType, String key, int arg1, int arg2, Callback<String> re);
+        public abstract void getNickNameInGroupAsync(int groupId, String groupName, int groupType, int sysGroupTypeId, Callback<String> callback);
 
-        public abstract void getGameSysMsgAsync(String gameData, Callback<String> re);
+        public abstract void getGameSysMsgAsync(String gameData, Callback<String> callback);
 
-        public abstract void getShareShowTitleAsync(String data, Callback<String> re);
+        public abstract void getShareShowTitleAsync(String data, Callback<String> callback);
 
-        public abstract void getShareShowContentAsync(String data, Callback<String> re);
+        public abstract void getShareShowContentAsync(String data, Callback<String> callback);
 
         private static Method getNickNameInGroupAsync;
         private static Method getGameSysMsgAsync;
@@ -158,8 +158,8 @@ public abstract class ChatSdkCallbacks {
          * Blocks for up to 10 seconds and returns null on failure or timeout.
          */
         @Override
-        public final String getNickNameInGroup(int groupType, String key, int arg1, int arg2) {
-            return invokeSync(getNickNameInGroupAsync, groupType, key, arg1, arg2);
+        public final String getNickNameInGroup(int groupId, String groupName, int groupType, int sysGroupTypeId) {
+            return invokeSync(getNickNameInGroupAsync, groupId, groupName, groupType, sysGroupTypeId);
         }
 
         @Override
