@@ -441,13 +441,13 @@ public class SdkBridge {
             }
 
             @Override
-            public void onLogoutFailure(int i, String s) {
+            public void onLogoutFailure(int code, String message) {
                 Log.i("my", "---SDK-----onLogoutFailure-------------->");
                 if (mPublishSdkCallback != null) {
                     SdkMessage msg = SdkMessage.obtain();
                     msg.setMessageType(PUBLISH_SDK_LOGOUT);
-                    msg.setCode(i);
-                    msg.setErrorMessage(s);
+                    msg.setCode(code);
+                    msg.setErrorMessage(message);
                     UnityPlayer.UnitySendMessage(mGameObjectName, mPublishSdkCallback, mGson.toJson(msg));
                     msg.recycle();
                 }
@@ -509,17 +509,17 @@ public class SdkBridge {
 
         FennemexSdk.getInstance().setUnbindCallback(new UnbindCallback() {
             @Override
-            public void onUnbindSuccess(int i, FennemexUser fennemexUser) {
+            public void onUnbindSuccess(int type, FennemexUser fennemexUser) {
 
             }
 
             @Override
-            public void onUnbindFailure(int i, int i1, String s) {
+            public void onUnbindFailure(int type, int code, String msg) {
 
             }
 
             @Override
-            public void onUnbindCancel(int i) {
+            public void onUnbindCancel(int type) {
 
             }
         });
@@ -536,14 +536,14 @@ public class SdkBridge {
             }
 
             @Override
-            public void onExitFailure(int i, String s) {
+            public void onExitFailure(int code, String message) {
 
             }
         });
 
         FennemexSdk.getInstance().setSubmitRoleCallback(new SubmitRoleCallback() {
             @Override
-            public void onSubmitFailure(int i, String s) {
+            public void onSubmitFailure(int code, String msg) {
 
             }
 
