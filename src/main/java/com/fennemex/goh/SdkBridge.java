@@ -97,7 +97,7 @@ public class SdkBridge {
      * class when first used.
      */
     public static SdkBridge getInstance() {
-        return Holder.mySDkPlatform;
+        return Holder.INSTANCE;
     }
 
     private SdkBridge() {
@@ -1148,11 +1148,11 @@ public class SdkBridge {
         if (dir == null) {
             return;
         }
-        String fullCluDirPath = dir + File.separator + "Lua";
-        File cloudPatchDir = new File(fullCluDirPath, "Launcher.lua.k");
+        String luaDirPath = dir + File.separator + "Lua";
+        File launcherPatchFile = new File(luaDirPath, "Launcher.lua.k");
         // If Lua/Launcher.lua.k exists under that directory, the SDK config's channel is set to
         // "0".
-        if (cloudPatchDir.exists()) { // 存在补丁文件
+        if (launcherPatchFile.exists()) { // 存在补丁文件
             FennemexConfig fennemexConfig = PluginFactory.getInstance().getConfig(mUnityMainActivity);
             if (fennemexConfig != null) {
                 fennemexConfig.setChannel("0"); // 设置渠道为0
@@ -1161,6 +1161,6 @@ public class SdkBridge {
     }
 
     private static class Holder {
-        private static final SdkBridge mySDkPlatform = new SdkBridge();
+        private static final SdkBridge INSTANCE = new SdkBridge();
     }
 }
