@@ -38,5 +38,5 @@ public interface IActivityLifecycle extends IPlugin {
 
     void onNewIntent(Activity activity, Intent intent);
 
-    void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints);
+    void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
 }

@@ -60,7 +60,7 @@ public class UploadPicturePluginManager implements IPictureUpload {
     }
 
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String method) {
         return false;
     }
 }
