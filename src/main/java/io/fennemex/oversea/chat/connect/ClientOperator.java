@@ -589,7 +589,7 @@ public class ClientOperator {
                 if (createGroupCallback != null) {
                     String groupId = (String) response.getBody().get("groupId");
                     String groupName = (String) response.getBody().get("groupName");
-                    String excludeMemberUids = (String) response.getBody().get("exceedLimitUids");
+                    String exceedLimitUids = (String) response.getBody().get("exceedLimitUids");
                     // A missing notice id becomes 0 through getMsgId. "exceedLimitUids" is passed
                     // to the callback unparsed, exactly as the server sent it.
                     String noticeMsgId = (String) response.getBody().get(ChatConstants.noticeMsgId);
@@ -598,7 +598,7 @@ public class ClientOperator {
                     if (avatarObj != null) {
                         avatar = (String) avatarObj;
                     }
-                    createGroupCallback.onSuccess(friends, Integer.parseInt(groupId), getMsgId(noticeMsgId), groupName, excludeMemberUids, avatar);
+                    createGroupCallback.onSuccess(friends, Integer.parseInt(groupId), getMsgId(noticeMsgId), groupName, exceedLimitUids, avatar);
                 }
             }
 
@@ -737,14 +737,14 @@ public class ClientOperator {
             @Override
             public void onSuccess(ChatPacket response) {
                 if (inviteToGroupCallback != null) {
-                    String excludeMemberUids = (String) response.getBody().get("exceedLimitUids");
+                    String exceedLimitUids = (String) response.getBody().get("exceedLimitUids");
                     String noticeMsgId = (String) response.getBody().get(ChatConstants.noticeMsgId);
                     String avatar = null;
                     Object avatarObj = response.getBody().get("avatar");
                     if (avatarObj != null) {
                         avatar = (String) avatarObj;
                     }
-                    inviteToGroupCallback.onSuccess(groupId, getMsgId(noticeMsgId), inviteMemberFriends, excludeMemberUids, avatar);
+                    inviteToGroupCallback.onSuccess(groupId, getMsgId(noticeMsgId), inviteMemberFriends, exceedLimitUids, avatar);
                 }
             }
 
