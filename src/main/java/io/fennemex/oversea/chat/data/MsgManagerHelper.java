@@ -643,12 +643,12 @@ public class MsgManagerHelper {
         if (msgList.size() == 0) {
             return;
         }
-        ChatEntity entityFisrt = msgList.get(0);
-        judgeSendMsgShowTime(entityList, entityFisrt);
+        ChatEntity prevEntity = msgList.get(0);
+        judgeSendMsgShowTime(entityList, prevEntity);
         for (int i = 1; i < msgList.size(); i++) {
             ChatEntity currEntity = msgList.get(i);
-            judgeShowTime(currEntity, entityFisrt);
-            entityFisrt = currEntity;
+            judgeShowTime(currEntity, prevEntity);
+            prevEntity = currEntity;
         }
     }
 
