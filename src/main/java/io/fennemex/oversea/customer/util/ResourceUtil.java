@@ -121,18 +121,18 @@ public class ResourceUtil {
     /**
      * 类似com.{package}.R.style.xxx
      *
-     * @param Rpackagename  "com.A.B.R"
+     * @param rClassName    "com.A.B.R"
      * @param rname         其中一个id,比如icon_back
      * @return 资源id
      */
-    private static Object reflectResourceId(String Rpackagename, String rname, String resType) {
+    private static Object reflectResourceId(String rClassName, String rname, String resType) {
         // Only public nested classes of R are searched, and they are matched by simple name, so
         // resType must be the exact nested class name such as "style" or "styleable".
         try {
-            Class<?>[] class1s = Class.forName(Rpackagename).getClasses();
-            for (Class<?> class2 : class1s) {
-                if (class2.getSimpleName().equals(resType)) {
-                    for (Field field : class2.getFields()) {
+            Class<?>[] nestedClasses = Class.forName(rClassName).getClasses();
+            for (Class<?> nestedClass : nestedClasses) {
+                if (nestedClass.getSimpleName().equals(resType)) {
+                    for (Field field : nestedClass.getFields()) {
                         if (field.getName().equals(rname)) {
                             // Static fields are read with a null instance; the value is an Integer
                             // for plain ids and an int[] for styleable arrays.
@@ -143,7 +143,7 @@ public class ResourceUtil {
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            Log.w("ResourceUtil", "cannot found R File:" + Rpackagename);
+            Log.w("ResourceUtil", "cannot found R File:" + rClassName);
         } catch (Exception ex) {
         }
         // Returns null when R, the nested class or the field is missing, or when reading the field
@@ -164,12 +164,12 @@ public class ResourceUtil {
             }
         }
 
-        String Rpackagename = context.getPackageName() + ".R";
+        String rClassName = context.getPackageName() + ".R";
         try {
-            Class<?>[] class1s = Class.forName(Rpackagename).getClasses();
-            for (Class<?> class2 : class1s) {
-                if(class2.getSimpleName().equals("styleable")) {
-                    for (Field field : class2.getFields()) {
+            Class<?>[] nestedClasses = Class.forName(rClassName).getClasses();
+            for (Class<?> nestedClass : nestedClasses) {
+                if(nestedClass.getSimpleName().equals("styleable")) {
+                    for (Field field : nestedClass.getFields()) {
                         String styleableResName = field.getName();
                         // The map is filled with all fields, not only the requested one, so one
                         // scan warms the cache for every name.

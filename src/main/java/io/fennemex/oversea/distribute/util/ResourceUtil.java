@@ -110,12 +110,12 @@ public class ResourceUtil {
 			String defType) {
 		try {
 			Class<?> r = Class.forName(resourcepath);
-			Class<?>[] clazz = r.getClasses();
-			for (Class<?> clazzzz : clazz) {
+			Class<?>[] nestedClasses = r.getClasses();
+			for (Class<?> nestedClass : nestedClasses) {
 				// Nested R classes are matched by simple name, so defType must be the exact type
 				// name, such as "style".
-				if (clazzzz.getSimpleName().equals(defType)) {
-					Field[] fields = clazzzz.getFields();
+				if (nestedClass.getSimpleName().equals(defType)) {
+					Field[] fields = nestedClass.getFields();
 					for (Field field : fields) {
 						if (field.getName().equals(name)) {
 							return field.get(null);
@@ -146,12 +146,12 @@ public class ResourceUtil {
 		Class<?> r;
 		try {
 			r = Class.forName(className);
-			Class<?>[] clazz = r.getClasses();
-			for (Class<?> clazzzz : clazz) {
-				if (clazzzz.getSimpleName().equals(STYLEABLE)) {
+			Class<?>[] nestedClasses = r.getClasses();
+			for (Class<?> nestedClass : nestedClasses) {
+				if (nestedClass.getSimpleName().equals(STYLEABLE)) {
 					// getField throws when the name is absent, which the catch turns into a null
 					// return without caching.
-					Field field = clazzzz.getField(name);
+					Field field = nestedClass.getField(name);
 					Object object = field.get(null);
 					styleableMap.put(name, object);
 					return object;
