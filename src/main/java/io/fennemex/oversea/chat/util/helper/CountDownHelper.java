@@ -35,9 +35,9 @@ public class CountDownHelper
      * With the flag set, local clock time is used instead of the message's send time, so a message
      * just sent starts the interval now.
      */
-    public void setLastMsgTime(ChatMsg chatMsg, boolean useSystimeciek) {
+    public void setLastMsgTime(ChatMsg chatMsg, boolean useSystemTime) {
         final int targetGroupId = chatMsg.getGroupId();
-        final long targetTime = useSystimeciek ? System.currentTimeMillis() : chatMsg.getSendTime();
+        final long targetTime = useSystemTime ? System.currentTimeMillis() : chatMsg.getSendTime();
         lastMsgTimeMap.put(targetGroupId, targetTime);
         // Only the current group's timer is restarted; other groups just keep their time for
         // later.
