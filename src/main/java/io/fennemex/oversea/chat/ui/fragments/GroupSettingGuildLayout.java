@@ -67,8 +67,8 @@ public class GroupSettingGuildLayout extends BaseSecondLayout
         layout.loadData();
     }
 
-    public GroupSettingGuildLayout(Context context, View rouView) {
-        super(context, rouView);
+    public GroupSettingGuildLayout(Context context, View rootView) {
+        super(context, rootView);
     }
 
     public void setGroupId(int groupId) {
