@@ -413,19 +413,18 @@ public class ResourceFileUtil {
      * xxhdpi folder is searched. The file returned may not exist, and callers check for that.
      */
     private File getDrawableFile(String resName) {
-        String argh = "";
-        argh += "/res/drawable-xxhdpi/";
+        String drawableDir = "/res/drawable-xxhdpi/";
 
-        File f = new File(String.format("%s" + argh + "%s.png", RES_DIR, resName));
+        File f = new File(String.format("%s" + drawableDir + "%s.png", RES_DIR, resName));
         if (!f.exists()) {
-            f = new File(String.format("%s" + argh + "%s.9.png", RES_DIR, resName));
+            f = new File(String.format("%s" + drawableDir + "%s.9.png", RES_DIR, resName));
         }
         if (!f.exists()) {
             LogUtil.e(TAG, "getDrawableFile(" + resName + ") fallback to default");
             //当外部资源找不到ID的时，使用assets里的ID
-            f = new File(String.format("%s" + argh + "%s.png", DEF_RES_DIR, resName));
+            f = new File(String.format("%s" + drawableDir + "%s.png", DEF_RES_DIR, resName));
             if (!f.exists()) {
-                f = new File(String.format("%s" + argh + "%s.9.png", DEF_RES_DIR, resName));
+                f = new File(String.format("%s" + drawableDir + "%s.9.png", DEF_RES_DIR, resName));
             }
         }
         return f;
