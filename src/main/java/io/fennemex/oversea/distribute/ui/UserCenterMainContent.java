@@ -424,9 +424,9 @@ public class UserCenterMainContent extends BaseStackFragment implements View.OnC
             int itemLongSideWidth = Util.dip2px(context, 270);
             boolean isPortrait = getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
             itemContent.getLayoutParams().width = itemLongSideWidth;
-            int shortSideTxtlHeight = Util.dip2px(context, 40);
-            int longSideTxtlHeight = Util.dip2px(context, 44);
-            int h = isPortrait ? longSideTxtlHeight : shortSideTxtlHeight;
+            int landscapeItemHeight = Util.dip2px(context, 40);
+            int portraitItemHeight = Util.dip2px(context, 44);
+            int h = isPortrait ? portraitItemHeight : landscapeItemHeight;
             itemContent.getLayoutParams().height = h;
             ViewCompat.setBackground(itemContent, SkinMode.getModeDrawable(context, item.bgRes));
             // Clicks are taken on the inner content view instead of the grid cell and forwarded to
