@@ -179,12 +179,12 @@ public class CropFragment extends BaseAppFragment implements View.OnClickListene
             // The crop is resampled to exactly the requested size; scaleBitmap is the fallback
             // when ResampleOp returns null.
             ResampleOp resOp = new ResampleOp(inputCropWidth, inputCropHeight);
-            Bitmap fbrp = resOp.filter(bitmap);
-            if (fbrp == null) {
-                fbrp = CropViewUtil.scaleBitmap(bitmap, inputCropWidth, inputCropHeight, 0);
+            Bitmap scaledBitmap = resOp.filter(bitmap);
+            if (scaledBitmap == null) {
+                scaledBitmap = CropViewUtil.scaleBitmap(bitmap, inputCropWidth, inputCropHeight, 0);
             }
             BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(savePath));
-            fbrp.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.flush();
             stream.close();
             return PhotoUriHelper.getFileUriCompat(context, savePath.getAbsolutePath());
