@@ -347,14 +347,14 @@ public class CsUtil {
     public static void save(Context context, Exception ex) {
         String crashStr = Log.getStackTraceString(ex);
         try {
-            String cashLogsDir = getCrashLogsDir(context);
-            if (cashLogsDir != null) {
+            String crashLogsDir = getCrashLogsDir(context);
+            if (crashLogsDir != null) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HH-mm-ss");
                 String time = dateFormat.format(new Date());
                 String fileName = "cssdk-" + time + ".log";
                 // The file name has a per-second timestamp, so two crashes within the same second
                 // write to the same file and the later one replaces the earlier.
-                FileOutputStream fos = new FileOutputStream(cashLogsDir + "/" + fileName);
+                FileOutputStream fos = new FileOutputStream(crashLogsDir + "/" + fileName);
                 fos.write(crashStr.getBytes());
                 fos.close();
             }
@@ -364,13 +364,13 @@ public class CsUtil {
     }
 
     private static String getCrashLogsDir(Context context) {
-        String cashLogsDir = null;
+        String crashLogsDir = null;
         // Without mounted external storage this returns null and save writes nothing.
         boolean SDFileExists = "mounted".equals(Environment.getExternalStorageState());
         if (SDFileExists) {
             File file = null;
-            cashLogsDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.fennemex/crashLogs";
-            file = new File(cashLogsDir);
+            crashLogsDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.fennemex/crashLogs";
+            file = new File(crashLogsDir);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -381,12 +381,12 @@ public class CsUtil {
                 file = context.getExternalFilesDir("crashLogs");
             }
             if (file != null) {
-                cashLogsDir = file.getAbsolutePath();
+                crashLogsDir = file.getAbsolutePath();
             } else {
-                cashLogsDir = null;
+                crashLogsDir = null;
             }
         }
-        return cashLogsDir;
+        return crashLogsDir;
     }
 
     public static void setDrawableTop(TextView textView, Drawable drawable) {
@@ -459,9 +459,9 @@ public class CsUtil {
         return false;
     }
 
-    public static long getByteSize(int M) {
+    public static long getByteSize(int megabytes) {
         // The multiplication is done in int before widening, so it overflows for values of 2048
         // and above. For example, 1 gives 1048576.
-        return M * 1024 * 1024;
+        return megabytes * 1024 * 1024;
     }
 }
