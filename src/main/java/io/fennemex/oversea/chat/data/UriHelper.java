@@ -299,12 +299,12 @@ public class UriHelper {
             params = new HashMap<>();
         }
         Map<String, String> roleInfo = ChatSdkHelper.get().getRoleInfo();
-        List<String> gcVal = Arrays.asList("KEY_ACCOUNT_ID", "KEY_SERVER_ID", "KEY_ROLE_ID");
+        List<String> excludedRoleKeys = Arrays.asList("KEY_ACCOUNT_ID", "KEY_SERVER_ID", "KEY_ROLE_ID");
         Iterator<Map.Entry<String, String>> iterator = roleInfo.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> next = iterator.next();
             String key = next.getKey();
-            if (gcVal.contains(key)) {
+            if (excludedRoleKeys.contains(key)) {
                 continue;
             }
             String value = next.getValue();
