@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import io.fennemex.oversea.chat.ChatSdkCallbacks;
 import io.fennemex.oversea.chat.ChatSdkHelper;
 import io.fennemex.oversea.chat.SimpleMsgTO;
-import io.fennemex.oversea.chat.callbacks.FetchChatMsgCallback2;
+import io.fennemex.oversea.chat.callbacks.FetchSingleChatMsgCallback;
 import io.fennemex.oversea.chat.connect.data.ChatGroup;
 import io.fennemex.oversea.chat.connect.data.ChatMsg;
 import io.fennemex.oversea.chat.util.ChatUtil;
@@ -35,7 +35,7 @@ public class MsgHelper {
         return msgList;
     }
 
-    public static void loadOthersMsg(int groupId, FetchChatMsgCallback2 callback) {
+    public static void loadOthersMsg(int groupId, FetchSingleChatMsgCallback callback) {
         String roleId = ChatSdkHelper.get().getRoleId();
         // Without a role id there is no "own" sender to exclude, so the callback gets null, the
         // same as when no other-sender message exists.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import io.fennemex.oversea.chat.ChatSdkHelper;
-import io.fennemex.oversea.chat.callbacks.FetchChatMsgCallback2;
+import io.fennemex.oversea.chat.callbacks.FetchSingleChatMsgCallback;
 import io.fennemex.oversea.chat.callbacks.SendMsgCallback;
 import io.fennemex.oversea.chat.connect.data.ChatGroup;
 import io.fennemex.oversea.chat.connect.data.ChatMsg;
@@ -596,7 +596,7 @@ public class ChatUiHelper implements View.OnClickListener, ChatEmojiHelper.OnEmo
         if (type == 3) {
             GroupSettingLayout.open(context, currGroup.getGroupId());
         } else if (type == 2) {
-            MsgHelper.loadOthersMsg(currGroup.getGroupId(), new FetchChatMsgCallback2() {
+            MsgHelper.loadOthersMsg(currGroup.getGroupId(), new FetchSingleChatMsgCallback() {
 
                 @Override
                 public void onSuccess(ChatMsg msg) {

@@ -5,7 +5,7 @@ import io.fennemex.oversea.chat.connect.data.ChatMsg;
 /**
  * Success-only callback delivering a single chat message.
  */
-public interface FetchChatMsgCallback2 {
+public interface FetchSingleChatMsgCallback {
 
     void onSuccess(ChatMsg msg);
 }
