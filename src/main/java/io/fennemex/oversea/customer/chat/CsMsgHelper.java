@@ -1341,8 +1341,7 @@ public class CsMsgHelper {
                 woParamList.add(workOrderParamTO);
             }
         }
-        String param = GsonUtil.toJson(woParamList);
-        return param;
+        return GsonUtil.toJson(woParamList);
     }
     /////////////////////////////////////////上传图片相关/////////////////////////////////////////
 

@@ -675,8 +675,7 @@ public class CropView extends View {
 
         Matrix flipMatrix = new Matrix();
         flipMatrix.postScale(fx, fy, srcBitmap.getWidth() / 2f, srcBitmap.getWidth() / 2f);
-        Bitmap rotaBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), flipMatrix, true);
-        return rotaBitmap;
+        return Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), flipMatrix, true);
     }
 
     /**

@@ -88,7 +88,7 @@ public class MenuFragment extends ChatSdkBaseFragment implements View.OnClickLis
     }
 
     private void initView() {
-        layoutHeader = (View) findViewById(ChatResource.id.dgchat_menu_header);
+        layoutHeader = findViewById(ChatResource.id.dgchat_menu_header);
         imgMenuAdd = (ImageView) findViewById(ChatResource.id.dgchat_menu_icon);
         menuList = (RecyclerView) findViewById(ChatResource.id.dgchat_menu_list);
         vNewFriend = findViewById(ChatResource.id.dgchat_v_new_friend);

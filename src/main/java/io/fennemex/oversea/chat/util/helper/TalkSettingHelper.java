@@ -43,7 +43,7 @@ public class TalkSettingHelper {
      */
     public void init(String value){
         try {
-            talkSetMap = (Map<String, Integer>) GsonUtil.fromJson(value, new TypeToken<HashMap<String,Integer>>() {}.getType());
+            talkSetMap = GsonUtil.fromJson(value, new TypeToken<HashMap<String,Integer>>() {}.getType());
         } catch (Exception ignore) {}
 
         if(talkSetMap==null){

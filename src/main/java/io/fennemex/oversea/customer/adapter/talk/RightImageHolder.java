@@ -24,10 +24,10 @@ public class RightImageHolder extends BaseHolder {
 
     public RightImageHolder(View itemView) {
         super(itemView);
-        imgContent = (ImageView) findViewById(Resource.id.dgcs_item_right_pic_image);
+        imgContent = findViewById(Resource.id.dgcs_item_right_pic_image);
         layoutShadow = findViewById(Resource.id.dgcs_item_right_pic_shadow);
-        progressView = (CakeProgressView) findViewById(Resource.id.dgcs_item_right_pic_progress);
-        imgFailed = (ImageView) findViewById(Resource.id.dgcs_item_right_pic_failed);
+        progressView = findViewById(Resource.id.dgcs_item_right_pic_progress);
+        imgFailed = findViewById(Resource.id.dgcs_item_right_pic_failed);
     }
 
     @Override

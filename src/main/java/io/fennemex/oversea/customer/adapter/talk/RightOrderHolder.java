@@ -20,10 +20,10 @@ public class RightOrderHolder extends BaseHolder {
     public RightOrderHolder(View itemView) {
         super(itemView);
 
-        tvNum = (TextView) findViewById(Resource.id.dgcs_item_right_order_tv_num);
-        tvPrice = (TextView) findViewById(Resource.id.dgcs_item_right_order_tv_price);
-        tvTime = (TextView) findViewById(Resource.id.dgcs_item_right_order_tv_time);
-        tvStatus = (TextView) findViewById(Resource.id.dgcs_item_right_order_tv_status);
+        tvNum = findViewById(Resource.id.dgcs_item_right_order_tv_num);
+        tvPrice = findViewById(Resource.id.dgcs_item_right_order_tv_price);
+        tvTime = findViewById(Resource.id.dgcs_item_right_order_tv_time);
+        tvStatus = findViewById(Resource.id.dgcs_item_right_order_tv_status);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class RightTextHolder extends BaseHolder {
 
     public RightTextHolder(View itemView) {
         super(itemView);
-        tvContent = (TextView) findViewById(Resource.id.dgcs_item_right_text_content);
+        tvContent = findViewById(Resource.id.dgcs_item_right_text_content);
         imgLoading = (ProgressImageView) findViewById(Resource.id.dgcs_item_right_text_loading);
-        imgFailed = (ImageView) findViewById(Resource.id.dgcs_item_right_text_failed);
+        imgFailed = findViewById(Resource.id.dgcs_item_right_text_failed);
 
         if (contentMaxWidth == 0) {
             contentMaxWidth = CsUtil.getMsgWidth(getContext()) - Util.dip2px(getContext(), 76);

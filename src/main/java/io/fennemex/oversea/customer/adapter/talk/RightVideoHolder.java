@@ -25,10 +25,10 @@ public class RightVideoHolder extends BaseHolder {
 
     public RightVideoHolder(View itemView) {
         super(itemView);
-        imgContent = (ImageView) findViewById(Resource.id.dgcs_item_right_video_image);
+        imgContent = findViewById(Resource.id.dgcs_item_right_video_image);
         layoutShadow = findViewById(Resource.id.dgcs_item_right_video_shadow);
-        progressView = (CakeProgressView) findViewById(Resource.id.dgcs_item_right_video_progress);
-        imgFailed = (ImageView) findViewById(Resource.id.dgcs_item_right_video_failed);
+        progressView = findViewById(Resource.id.dgcs_item_right_video_progress);
+        imgFailed = findViewById(Resource.id.dgcs_item_right_video_failed);
     }
 
     @Override

@@ -21,9 +21,9 @@ public class TalkCommendHolder extends BaseHolder {
 
     public TalkCommendHolder(View itemView) {
         super(itemView);
-        tvDissatisfied = (TextView) findViewById(Resource.id.dgcs_item_talk_commend_dissatisfied);
-        tvSoso = (TextView) findViewById(Resource.id.dgcs_item_talk_commend_soso);
-        tvHappy = (TextView) findViewById(Resource.id.dgcs_item_talk_commend_happy);
+        tvDissatisfied = findViewById(Resource.id.dgcs_item_talk_commend_dissatisfied);
+        tvSoso = findViewById(Resource.id.dgcs_item_talk_commend_soso);
+        tvHappy = findViewById(Resource.id.dgcs_item_talk_commend_happy);
         layoutContent = findViewById(Resource.id.dgcs_layout_content);
     }
 

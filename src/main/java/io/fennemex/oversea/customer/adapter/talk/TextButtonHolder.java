@@ -18,8 +18,8 @@ public class TextButtonHolder extends BaseHolder {
 
     public TextButtonHolder(View itemView) {
         super(itemView);
-        tvTips = (TextView) findViewById(Resource.id.dgcs_item_text_button_text);
-        tvBtn = (TextView) findViewById(Resource.id.dgcs_item_text_button_btn);
+        tvTips = findViewById(Resource.id.dgcs_item_text_button_text);
+        tvBtn = findViewById(Resource.id.dgcs_item_text_button_btn);
         layoutContent = findViewById(Resource.id.dgcs_layout_content);
     }
 

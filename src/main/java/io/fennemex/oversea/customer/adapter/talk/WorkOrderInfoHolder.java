@@ -16,8 +16,8 @@ public class WorkOrderInfoHolder extends BaseHolder {
 
     public WorkOrderInfoHolder(View itemView) {
         super(itemView);
-        tvNum = (TextView) findViewById(Resource.id.dgcs_item_work_order_info_num);
-        tvTime = (TextView) findViewById(Resource.id.dgcs_item_work_order_info_time);
+        tvNum = findViewById(Resource.id.dgcs_item_work_order_info_num);
+        tvTime = findViewById(Resource.id.dgcs_item_work_order_info_time);
     }
 
     @Override

@@ -27,9 +27,9 @@ public class LeftShareHolder extends BaseHolder
     public LeftShareHolder(View itemView)
     {
         super(itemView);
-        tvTitle = (TextView) findViewById(ChatResource.id.dgchat_tv_share_title);
-        tvContent = (TextView) findViewById(ChatResource.id.dgchat_share_type_one_text);
-        imgIcon = (ImageView) findViewById(ChatResource.id.dgchat_share_type_one_icon);
+        tvTitle = findViewById(ChatResource.id.dgchat_tv_share_title);
+        tvContent = findViewById(ChatResource.id.dgchat_share_type_one_text);
+        imgIcon = findViewById(ChatResource.id.dgchat_share_type_one_icon);
         layoutContent = findViewById(ChatResource.id.dgchat_layout_share_content);
     }
 

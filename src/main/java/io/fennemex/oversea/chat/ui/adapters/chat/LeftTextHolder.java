@@ -34,12 +34,12 @@ public class LeftTextHolder extends BaseHolder
     {
         super(itemView);
         layoutText = findViewById(ChatResource.id.dgchat_layout_text);
-        tvText = (TextView) findViewById(ChatResource.id.dgchat_tv_text);
-        tvTrans = (TextView) findViewById(ChatResource.id.dgchat_tv_trans_text);
+        tvText = findViewById(ChatResource.id.dgchat_tv_text);
+        tvTrans = findViewById(ChatResource.id.dgchat_tv_trans_text);
         vDivider = findViewById(ChatResource.id.dgchat_item_divider);
-        imgTrans = (ImageView) findViewById(ChatResource.id.dgchat_img_trans);
-        imgLoading = (ImageView) findViewById(ChatResource.id.dgchat_img_loading);
-        tvTransStatus = (TextView) findViewById(ChatResource.id.dgchat_tv_trans_status);
+        imgTrans = findViewById(ChatResource.id.dgchat_img_trans);
+        imgLoading = findViewById(ChatResource.id.dgchat_img_loading);
+        tvTransStatus = findViewById(ChatResource.id.dgchat_tv_trans_status);
 
         // Both original and translated text share one max width so the bubble does not widen past
         // the chat column.

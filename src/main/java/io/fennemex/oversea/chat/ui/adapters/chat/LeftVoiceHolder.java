@@ -23,9 +23,9 @@ public class LeftVoiceHolder extends BaseHolder
     public LeftVoiceHolder(View itemView)
     {
         super(itemView);
-        imgVoice = (ImageView) findViewById(ChatResource.id.dgchat_img_voice);
+        imgVoice = findViewById(ChatResource.id.dgchat_img_voice);
         imgVoice.setTag(VoicePlayHelper.TAG_VOICE, false);
-        tvTime = (TextView) findViewById(ChatResource.id.dgchat_tv_voice_time);
+        tvTime = findViewById(ChatResource.id.dgchat_tv_voice_time);
         layoutVoice = findViewById(ChatResource.id.dgchat_layout_voice);
     }
 

@@ -23,8 +23,8 @@ class RightGameSysMsgHolder extends BaseHolder
     public RightGameSysMsgHolder(View itemView)
     {
         super(itemView);
-        tvText = (TextView) findViewById(ChatResource.id.dgchat_tv_text);
-        imgSendStatus = (ImageView) findViewById(ChatResource.id.dgchat_img_send_status);
+        tvText = findViewById(ChatResource.id.dgchat_tv_text);
+        imgSendStatus = findViewById(ChatResource.id.dgchat_img_send_status);
         tvText.setMaxWidth(ChatUtil.getMaxWidth(getContext()));
     }
 

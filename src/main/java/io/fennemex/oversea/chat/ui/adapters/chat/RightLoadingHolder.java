@@ -24,7 +24,7 @@ public class RightLoadingHolder extends BaseHolder
     public RightLoadingHolder(View itemView)
     {
         super(itemView);
-        imgLoading = (ImageView) findViewById(ChatResource.id.dgchat_img_loading);
+        imgLoading = findViewById(ChatResource.id.dgchat_img_loading);
     }
 
     @Override

@@ -27,9 +27,9 @@ public class RightPicHolder extends BaseHolder
     {
         super(itemView);
         layoutPic = findViewById(ChatResource.id.dgchat_layout_pic);
-        imgPic = (ImageView) findViewById(ChatResource.id.dgchat_img_pic);
-        progressView = (CakeProgressView) findViewById(ChatResource.id.dgchat_progress_pic);
-        imgFailed = (ImageView) findViewById(ChatResource.id.dgchat_img_send_status);
+        imgPic = findViewById(ChatResource.id.dgchat_img_pic);
+        progressView = findViewById(ChatResource.id.dgchat_progress_pic);
+        imgFailed = findViewById(ChatResource.id.dgchat_img_send_status);
     }
 
     @Override

@@ -28,11 +28,11 @@ public class RightShareHolder extends BaseHolder
     public RightShareHolder(View itemView)
     {
         super(itemView);
-        tvTitle = (TextView) findViewById(ChatResource.id.dgchat_tv_share_title);
-        tvContent = (TextView) findViewById(ChatResource.id.dgchat_share_type_one_text);
-        imgIcon = (ImageView) findViewById(ChatResource.id.dgchat_share_type_one_icon);
+        tvTitle = findViewById(ChatResource.id.dgchat_tv_share_title);
+        tvContent = findViewById(ChatResource.id.dgchat_share_type_one_text);
+        imgIcon = findViewById(ChatResource.id.dgchat_share_type_one_icon);
         layoutContent = findViewById(ChatResource.id.dgchat_layout_share_content);
-        imgSendStatus = (ImageView) findViewById(ChatResource.id.dgchat_img_send_status);
+        imgSendStatus = findViewById(ChatResource.id.dgchat_img_send_status);
     }
 
     @Override

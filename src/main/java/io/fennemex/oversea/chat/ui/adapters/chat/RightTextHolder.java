@@ -19,8 +19,8 @@ class RightTextHolder extends BaseHolder {
 
     public RightTextHolder(View itemView) {
         super(itemView);
-        tvText = (TextView) findViewById(ChatResource.id.dgchat_tv_text);
-        imgSendStatus = (ImageView) findViewById(ChatResource.id.dgchat_img_send_status);
+        tvText = findViewById(ChatResource.id.dgchat_tv_text);
+        imgSendStatus = findViewById(ChatResource.id.dgchat_img_send_status);
         tvText.setMaxWidth(ChatUtil.getMaxWidth(getContext()));
     }
 

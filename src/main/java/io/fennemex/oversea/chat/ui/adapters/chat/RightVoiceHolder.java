@@ -23,10 +23,10 @@ public class RightVoiceHolder extends BaseHolder {
     public RightVoiceHolder(View itemView) {
         super(itemView);
         layoutVoice = findViewById(ChatResource.id.dgchat_layout_voice);
-        imgVoice = (ImageView) findViewById(ChatResource.id.dgchat_img_voice);
+        imgVoice = findViewById(ChatResource.id.dgchat_img_voice);
         imgVoice.setTag(VoicePlayHelper.TAG_VOICE, true);
-        tvTime = (TextView) findViewById(ChatResource.id.dgchat_tv_voice_time);
-        imgSendStatus = (ImageView) findViewById(ChatResource.id.dgchat_img_send_status);
+        tvTime = findViewById(ChatResource.id.dgchat_tv_voice_time);
+        imgSendStatus = findViewById(ChatResource.id.dgchat_img_send_status);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SystemHolder extends BaseHolder {
 
     public SystemHolder(View itemView) {
         super(itemView);
-        tvSystemMsg = (TextView) findViewById(ChatResource.id.dgchat_tv_system_msg);
+        tvSystemMsg = findViewById(ChatResource.id.dgchat_tv_system_msg);
     }
 
     @Override
