@@ -134,12 +134,12 @@ public class MessageDispatcher implements IMessageDispatcher<ChatPacket> {
         ChatClient client = ClientOperator.getClient();
         // 308 shuts the client down; 307 and a server.channel.closed push schedule a delayed
         // reconnect; 454 reconnects at once.
-        if (code == 308) {
+        if (code == ChatConstants.CODE_NOT_LOGIN) {
             if (client != null) {
                 client.closeAll();
             }
             appEventListener.onServerClosed();
-        } else if (code == 307) {
+        } else if (code == ChatConstants.CODE_SERVER_CLOSED) {
             if (client != null) {
                 client.delayConnectTask();
             }
@@ -147,7 +147,7 @@ public class MessageDispatcher implements IMessageDispatcher<ChatPacket> {
             if (client != null) {
                 client.delayConnectTask();//根据情况延时尝试重连
             }
-        } else if (code == 454) {
+        } else if (code == ChatConstants.CODE_NOT_USE_CONNECT) {
             if (client != null) {
                 client.startConnectTask();
             }

@@ -27,6 +27,7 @@ import io.fennemex.oversea.chat.callbacks.RollbackMsgCallback;
 import io.fennemex.oversea.chat.callbacks.SendChatMsgCallback;
 import io.fennemex.oversea.chat.callbacks.TipOffCallback;
 import io.fennemex.oversea.chat.callbacks.TranslateTextCallback;
+import io.fennemex.oversea.chat.connect.ChatConstants;
 import io.fennemex.oversea.chat.connect.ClientOperator;
 import io.fennemex.oversea.chat.connect.data.ChatGroup;
 import io.fennemex.oversea.chat.connect.data.ChatGroup.AddToGroupResult;
@@ -562,13 +563,13 @@ public class DataHelper {
                         // listener, so that listener must handle a null response and a null
                         // payload.
                         if (response == null || response.getData() == null) {
-                            chatEntity.setSendState(3);
+                            chatEntity.setSendState(ChatEntity.SEND_STATE_FAILED);
                             successListener.onResponse(response);
                             if (response != null) {
                                 ChatUtil.showRequestFrequentTips(response.getCode(), response.getLocalMsg());
                                 // Code 454 restarts the socket connection instead of showing a
                                 // toast.
-                                if(response.getCode() == 454){
+                                if(response.getCode() == ChatConstants.CODE_NOT_USE_CONNECT){
                                     if(ClientOperator.getClient() != null){
                                         ClientOperator.getClient().startConnectTask();
                                     }
@@ -648,11 +649,11 @@ public class DataHelper {
                     @Override
                     public void onResponse(BaseTO<FileUploadTO> response) {
                         if (response == null || response.getData() == null) {
-                            chatEntity.setSendState(3);
+                            chatEntity.setSendState(ChatEntity.SEND_STATE_FAILED);
                             successListener.onResponse(response);
                             if (response != null) {
                                 ChatUtil.showRequestFrequentTips(response.getCode(), response.getLocalMsg());
-                                if(response.getCode() == 454){
+                                if(response.getCode() == ChatConstants.CODE_NOT_USE_CONNECT){
                                     if(ClientOperator.getClient() != null){
                                         ClientOperator.getClient().startConnectTask();
                                     }

@@ -33,7 +33,7 @@ public class GroupHelper {
      */
     public static String getSgMsgIds() {
         StringBuilder stringBuilder = new StringBuilder();
-        List<ChatGroup> chatGroups = ChatLitePal.where("groupId > 0 and groupType = ?", String.valueOf(1)).find(ChatGroup.class);
+        List<ChatGroup> chatGroups = ChatLitePal.where("groupId > 0 and groupType = ?", String.valueOf(ChatGroup.TYPE_SYSTEM)).find(ChatGroup.class);
         if (null != chatGroups) {
             for (ChatGroup current : chatGroups) {
                 long msgId = PrefHelper.getReadMsgId(current.getGroupId());

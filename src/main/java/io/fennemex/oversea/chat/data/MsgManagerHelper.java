@@ -22,6 +22,7 @@ import io.fennemex.oversea.chat.connect.data.ChatMsgContent;
 import io.fennemex.oversea.chat.connect.data.ChatPacket;
 import io.fennemex.oversea.chat.connect.data.ChatStatus;
 import io.fennemex.oversea.chat.tos.ChatEntity;
+import io.fennemex.oversea.chat.ui.adapters.chat.HolderFactory;
 import io.fennemex.oversea.chat.util.ChatResource;
 import io.fennemex.oversea.chat.util.ChatUtil;
 import io.fennemex.oversea.chat.util.ToastUtil;
@@ -236,9 +237,9 @@ public class MsgManagerHelper {
         chatEntity.setGroupId(chatMsg.getGroupId());
         chatEntity.setGroupName(chatMsg.getGroupName());
         if (chatMsg.getMsgId() == 0L) {
-            chatEntity.setSendState(3);
+            chatEntity.setSendState(ChatEntity.SEND_STATE_FAILED);
         } else {
-            chatEntity.setSendState(2);
+            chatEntity.setSendState(ChatEntity.SEND_STATE_SUCCESS);
         }
         chatEntity.setSendUid(chatMsg.getSendUid());
         chatEntity.setSendGroupNickName(chatMsg.getSendGroupNickName());
@@ -265,7 +266,7 @@ public class MsgManagerHelper {
         chatEntity.setStatus(1);
         chatEntity.setGroupId(chatGroup.getGroupId());
         chatEntity.setGroupName(chatGroup.getName());
-        chatEntity.setSendState(1);
+        chatEntity.setSendState(ChatEntity.SEND_STATE_SENDING);
         chatEntity.setSendUid(ChatSdkHelper.get().getUserId());
         chatEntity.setSendAccountId(getValue(roleInfo, "KEY_ACCOUNT_ID"));
         chatEntity.setSendRoleId(getValue(roleInfo, "KEY_ROLE_ID"));
@@ -373,7 +374,7 @@ public class MsgManagerHelper {
     }
 
     public static String getIntro(ChatMsg chatMsg) {
-        if (chatMsg.getStatus() == 2) {
+        if (chatMsg.getStatus() == ChatMsg.STATUS_VIOLATE) {
             return ChatResource.string.dgchat_menu_msg_violate();
         }
         ChatMsgContent msgContent = chatMsg.getContentObj();
@@ -589,10 +590,10 @@ public class MsgManagerHelper {
         for (ChatMsg chatMsg : msgList) {
             ChatEntity entity = generateChatEntity(chatMsg);
             judgeSendMsgShowTime(entityList, entity);
-            if (chatMsg.getStatus() == 3) {
-                entity.setMsgType(10);
-            } else if (chatMsg.getStatus() == 2) {
-                entity.setMsgType(1);
+            if (chatMsg.getStatus() == ChatMsg.STATUS_ROLLBACK) {
+                entity.setMsgType(HolderFactory.MsgType.MSG_TYPE_SYSTEM);
+            } else if (chatMsg.getStatus() == ChatMsg.STATUS_VIOLATE) {
+                entity.setMsgType(HolderFactory.MsgType.MSG_TYPE_TEXT);
             }
             entityList.add(entity);
         }

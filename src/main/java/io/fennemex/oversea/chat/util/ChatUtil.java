@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import io.fennemex.oversea.chat.ChatSdkCallbacks;
 import io.fennemex.oversea.chat.ChatSdkHelper;
 import io.fennemex.oversea.chat.PlayerTO;
+import io.fennemex.oversea.chat.connect.ChatConstants;
 import io.fennemex.oversea.chat.connect.data.ChatMsg;
 import io.fennemex.oversea.chat.connect.data.ChatMsgContent;
 import io.fennemex.oversea.chat.tos.ChatEntity;
@@ -323,7 +324,7 @@ public class ChatUtil {
         return url;
     }
     public static void showRequestFrequentTips(int status, String message) {
-        if (status == 301) {
+        if (status == ChatConstants.CODE_FREQUENT_REQUEST) {
             ToastUtil.showChatToast(message);
         }
     }

@@ -204,7 +204,7 @@ public class ServerProgressAdapter extends BaseLoadMoreAdapter<ServerProgressTO,
             Context context = itemView.getContext();
             ImageView view = new ImageView(context);
             float height = context.getResources().getDimension(Resource.dimen.dgcs_work_order_default_height);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) height));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) height));
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
             view.setBackgroundColor(Resource.color.dgcs_server_progress_image_bg());
             CsGlideUtil.loadImage(context, url, view, Resource.drawable.dgcs_img_default());
@@ -261,7 +261,7 @@ public class ServerProgressAdapter extends BaseLoadMoreAdapter<ServerProgressTO,
                 LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
                 textParams.topMargin = Util.dip2px(itemView.getContext(), 16);
                 float height = itemView.getResources().getDimension(Resource.dimen.dgcs_work_order_default_height);
-                LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(-1, (int) height);
+                LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) height);
                 imageParams.topMargin = Util.dip2px(itemView.getContext(), 10);
                 for (WorkOrderParamTO paramData : paramTO) {
                     String paramValue = paramData.getParamValue();
@@ -309,7 +309,7 @@ public class ServerProgressAdapter extends BaseLoadMoreAdapter<ServerProgressTO,
             Context context = itemView.getContext();
             ImageView view = new ImageView(context);
             float height = context.getResources().getDimension(Resource.dimen.dgcs_work_order_default_height);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) height));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) height));
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
             view.setBackgroundColor(Resource.color.dgcs_server_progress_image_bg());
             CsGlideUtil.loadImage(context, url, view, Resource.drawable.dgcs_img_default());
