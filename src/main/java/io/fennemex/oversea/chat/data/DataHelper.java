@@ -379,7 +379,7 @@ public class DataHelper {
                     chatMsg.setStatus(status);
                     chatMsg.setMsgType(1);
                 }
-                chatMsg.setSendState(2);
+                chatMsg.setSendState(ChatEntity.SEND_STATE_SUCCESS);
                 // The server id arrives as a string and is parsed here; a non-numeric id throws
                 // from inside the callback.
                 chatMsg.setMsgId(Long.parseLong(msgId));
@@ -393,7 +393,7 @@ public class DataHelper {
             @Override
             public void onFailure(String sgMsgId, int code, String msg) {
                 ChatUtil.showRequestFrequentTips(code, msg);
-                chatMsg.setSendState(3);
+                chatMsg.setSendState(ChatEntity.SEND_STATE_FAILED);
                 MsgManagerHelper.changeMsg(chatMsg.getGroupId(), chatMsg);
                 callback.onFailure(sgMsgId, code, msg);
                 // Code 412 makes the client leave the group locally, after the caller has already
@@ -416,7 +416,7 @@ public class DataHelper {
                     chatMsg.setStatus(status);
                     chatMsg.setMsgType(1);
                 }
-                chatMsg.setSendState(2);
+                chatMsg.setSendState(ChatEntity.SEND_STATE_SUCCESS);
                 chatMsg.setMsgId(Long.parseLong(msgId));
                 chatMsg.getContentObj().setFilterText(txtContent);
                 callback.onSuccess(sgMsgId, msgId, txtContent, status);
@@ -425,7 +425,7 @@ public class DataHelper {
             @Override
             public void onFailure(String sgMsgId, int code, String msg) {
                 ChatUtil.showRequestFrequentTips(code, msg);
-                chatMsg.setSendState(3);
+                chatMsg.setSendState(ChatEntity.SEND_STATE_FAILED);
                 MsgManagerHelper.changeMsg(chatMsg.getGroupId(), chatMsg);
                 callback.onFailure(sgMsgId, code, msg);
                 onCodeNotGroupMember(code, chatMsg.getGroupId());
@@ -458,7 +458,7 @@ public class DataHelper {
                     chatMsg.setStatus(status);
                     chatMsg.setMsgType(1);
                 }
-                chatMsg.setSendState(2);
+                chatMsg.setSendState(ChatEntity.SEND_STATE_SUCCESS);
                 chatMsg.setMsgId(Long.parseLong(msgId));
                 MsgManagerHelper.changeMsg(chatMsg.getGroupId(), chatMsg);
                 callback.onSuccess(sgMsgId, msgId, txtContent, status);
@@ -467,7 +467,7 @@ public class DataHelper {
             @Override
             public void onFailure(String sgMsgId, int code, String msg) {
                 ChatUtil.showRequestFrequentTips(code, msg);
-                chatMsg.setSendState(3);
+                chatMsg.setSendState(ChatEntity.SEND_STATE_FAILED);
                 MsgManagerHelper.changeMsg(chatMsg.getGroupId(), chatMsg);
                 callback.onFailure(sgMsgId, code, msg);
                 onCodeNotGroupMember(code, chatMsg.getGroupId());
@@ -538,7 +538,7 @@ public class DataHelper {
                         // Progress arrives as a fraction and is stored as a percentage, for
                         // example 0.37 becomes 37.
                         chatEntity.setProgress((int) (progress * 100));
-                        chatEntity.setSendState(1);
+                        chatEntity.setSendState(ChatEntity.SEND_STATE_SENDING);
                         chatEntity.setStatus(7);
                         if (chatEntity.getStatus() != 7) {
                             MsgManagerHelper.changeMsg(chatEntity.getGroupId(), chatEntity);
@@ -590,7 +590,7 @@ public class DataHelper {
                         // The in-memory entity is updated and pushed to the list before the stored
                         // message, so the list shows the server id first.
                         chatEntity.setStatus(0);
-                        chatEntity.setSendState(2);
+                        chatEntity.setSendState(ChatEntity.SEND_STATE_SUCCESS);
                         chatEntity.setMsgId(data.getMsgId());
                         MsgManagerHelper.changeMsg(chatMsg.getGroupId(), chatEntity);
 
@@ -613,7 +613,7 @@ public class DataHelper {
                     public void onErrorResponse(VolleyError error) {
                         // On transport failure the send state is set to failed and the compressed
                         // copy is removed before the caller is told.
-                        chatEntity.setSendState(3);
+                        chatEntity.setSendState(ChatEntity.SEND_STATE_FAILED);
                         chatEntity.setStatus(1);
                         MsgManagerHelper.changeMsg(chatMsg.getGroupId(), chatEntity);
                         ChatUtil.deleteCompressFile(chatEntity.getContentObj().getDownUrl());
@@ -670,7 +670,7 @@ public class DataHelper {
 
                         // Voice messages get status 1 on success, while images get status 0.
                         chatEntity.setStatus(1);
-                        chatEntity.setSendState(2);
+                        chatEntity.setSendState(ChatEntity.SEND_STATE_SUCCESS);
                         chatEntity.setMsgId(data.getMsgId());
                         MsgManagerHelper.changeMsg(chatEntity.getGroupId(), chatEntity);
 
@@ -687,7 +687,7 @@ public class DataHelper {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        chatEntity.setSendState(3);
+                        chatEntity.setSendState(ChatEntity.SEND_STATE_FAILED);
                         chatEntity.setStatus(1);
                         MsgManagerHelper.changeMsg(chatEntity.getGroupId(), chatEntity);
                         errorListener.onErrorResponse(error);
@@ -711,7 +711,7 @@ public class DataHelper {
                     chatMsg.setStatus(status);
                     chatMsg.setMsgType(1);
                 }
-                chatMsg.setSendState(2);
+                chatMsg.setSendState(ChatEntity.SEND_STATE_SUCCESS);
                 chatMsg.setMsgId(Long.parseLong(msgId));
                 MsgManagerHelper.changeMsg(chatMsg.getGroupId(), chatMsg);
                 callback.onSuccess(sgMsgId, msgId, txtContent, status);
@@ -720,7 +720,7 @@ public class DataHelper {
             @Override
             public void onFailure(String sgMsgId, int code, String msg) {
                 ChatUtil.showRequestFrequentTips(code, msg);
-                chatMsg.setSendState(3);
+                chatMsg.setSendState(ChatEntity.SEND_STATE_FAILED);
                 MsgManagerHelper.changeMsg(chatMsg.getGroupId(), chatMsg);
                 callback.onFailure(sgMsgId, code, msg);
                 onCodeNotGroupMember(code, chatMsg.getGroupId());

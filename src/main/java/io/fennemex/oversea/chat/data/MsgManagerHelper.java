@@ -901,7 +901,7 @@ public class MsgManagerHelper {
             if (!forward && msg.getSendRoleId().equals(ChatSdkHelper.get().getRoleId())) {
                 it.remove();
             } else {
-                msg.setMsgType(1);
+                msg.setMsgType(HolderFactory.MsgType.MSG_TYPE_TEXT);
             }
         } else {
             List<String> nickNames = msgContent.getNickNames();
@@ -980,7 +980,7 @@ public class MsgManagerHelper {
         for (ChatMsg msgTemp : msgList) {
             if (msgTemp.getMsgId() == rollbackMsgId) {
                 msgTemp.setStatus(2);
-                msgTemp.setMsgType(1);
+                msgTemp.setMsgType(HolderFactory.MsgType.MSG_TYPE_TEXT);
                 return true;
             }
         }
@@ -995,7 +995,7 @@ public class MsgManagerHelper {
             userIndex++;
             long nowTime = System.currentTimeMillis();
             ChatMsg chatMsg = new ChatMsg();
-            chatMsg.setMsgType(10);
+            chatMsg.setMsgType(HolderFactory.MsgType.MSG_TYPE_SYSTEM);
             chatMsg.setMsgKey(String.valueOf(nowTime));
             chatMsg.setGroupId(groupId);
             chatMsg.setMsgId(msgId);
@@ -1033,7 +1033,7 @@ public class MsgManagerHelper {
         }
         for (String nickName : sendNickNames) {
             ChatMsg chatMsg = new ChatMsg();
-            chatMsg.setMsgType(10);
+            chatMsg.setMsgType(HolderFactory.MsgType.MSG_TYPE_SYSTEM);
             long nowTime = System.currentTimeMillis();
             chatMsg.setMsgKey(String.valueOf(nowTime));
             chatMsg.setGroupId(group.getGroupId());
@@ -1071,7 +1071,7 @@ public class MsgManagerHelper {
         }
         for (String nickName : sendNickNames) {
             ChatMsg chatMsg = new ChatMsg();
-            chatMsg.setMsgType(10);
+            chatMsg.setMsgType(HolderFactory.MsgType.MSG_TYPE_SYSTEM);
             long nowTime = System.currentTimeMillis();
             chatMsg.setMsgKey(String.valueOf(nowTime));
             chatMsg.setGroupId(group.getGroupId());
@@ -1098,7 +1098,7 @@ public class MsgManagerHelper {
 
     public static List<ChatEntity> generateRollbackMsg(ChatEntity chatMsg, long msgId) {
         List<ChatEntity> msgList = new ArrayList<>();
-        chatMsg.setMsgType(10);
+        chatMsg.setMsgType(HolderFactory.MsgType.MSG_TYPE_SYSTEM);
         if (msgId != 0L) {
             chatMsg.setMsgId(msgId);
         }
@@ -1141,7 +1141,7 @@ public class MsgManagerHelper {
         ChatMsgContent msgContent = new ChatMsgContent();
         msgContent.setAction("letsTalk");
         ChatMsg chatMsg = new ChatMsg();
-        chatMsg.setMsgType(10);
+        chatMsg.setMsgType(HolderFactory.MsgType.MSG_TYPE_SYSTEM);
         chatMsg.setStatus(1);
         chatMsg.setGroupId(groupId);
         chatMsg.setGroupName(player.getNickName());
