@@ -11,10 +11,16 @@ import static io.fennemex.oversea.distribute.ui.SdkSession.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.android.billingclient.api.PlayStoreStandIn;
@@ -27,6 +33,7 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import io.fennemex.oversea.PrivateFields;
 import io.fennemex.oversea.TestLooper;
+import io.fennemex.oversea.distribute.ui.CommonWebFragment;
 import io.fennemex.oversea.distribute.ui.SdkSession;
 import io.fennemex.oversea.distribute.util.DeviceUUIDUtil;
 import io.fennemex.oversea.distribute.util.StringResUtil;
@@ -37,8 +44,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -101,6 +110,23 @@ public class FennemexSdkTest {
             String url = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.dg_webview)).getLastLoadedUrl();
             assertTrue(url, url.startsWith("https://api-main.example/" + page[1]));
         }
+    }
+
+    @Test
+    public void aPagesIgnoredCertificateErrorIsIgnoredOnlyOnItsHost() {
+        session.init();
+        CommonWebFragment.show(activity, "https://api-main.example/agreement");
+        WebView web = awaitDialog("the page", R.id.dg_webview).findViewById(R.id.dg_webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        List<String> answers = new ArrayList<>();
+        client.onReceivedSslError(web, sslHandler(answers, "first"), sslError("https://pay.example/a"));
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        warning.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        TestLooper.idle();
+        client.onReceivedSslError(web, sslHandler(answers, "same host"), sslError("https://pay.example/b"));
+        client.onReceivedSslError(web, sslHandler(answers, "other host"), sslError("https://other.example/"));
+        assertEquals(Arrays.asList("first proceed", "same host proceed"), answers);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != warning && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
@@ -317,6 +343,24 @@ public class FennemexSdkTest {
     }
 
     // ---- helpers ----
+
+    private static SslErrorHandler sslHandler(final List<String> answers, final String name) {
+        return new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add(name + " proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add(name + " cancel");
+            }
+        };
+    }
+
+    private static SslError sslError(String url) {
+        return new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("host", "untrusted", "", ""), url);
+    }
 
     private FennemexUser initAndLoginGuest() {
         FennemexUser user = session.loginGuest();

@@ -77,7 +77,7 @@ public class CommonWebFragment extends BaseFragment {
     private int scrolledDistance = 0;
     private int HIDE_THRESHOLD;
 
-    private boolean ignoreSslError = false;
+    private String ignoreSslErrorHost = null;
     private volatile AlertDialog sslErrorDialog = null;
     private List<SslErrorHandler> pendingSslErrorHandlers = new CopyOnWriteArrayList<>();
 
@@ -443,8 +443,8 @@ public class CommonWebFragment extends BaseFragment {
             return;
         }
 
-        //如果同意忽略SSL Error，则直接处理
-        if (ignoreSslError) {
+        // Errors on the host whose errors the user chose to ignore are accepted at once.
+        if (ignoreSslErrorHost != null && ignoreSslErrorHost.equals(Uri.parse(error.getUrl()).getHost())) {
             addPendingSslErrorHandler(handler);
             handlePendingSslErrors(1);
             return;
@@ -471,7 +471,7 @@ public class CommonWebFragment extends BaseFragment {
         });
         builder.setNeutralButton(StringResUtil.get("ssl_cert_error_ignore"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                ignoreSslError = true;
+                ignoreSslErrorHost = Uri.parse(error.getUrl()).getHost();
                 handlePendingSslErrors(1);
                 dialog.dismiss();
             }
