@@ -27,6 +27,7 @@ import io.fennemex.oversea.chat.connect.data.ChatUser;
 import io.fennemex.oversea.chat.data.DataHelper;
 import io.fennemex.oversea.chat.data.GroupHelper;
 import io.fennemex.oversea.chat.tos.ChatEntity;
+import io.fennemex.oversea.chat.tos.FriendInfoTO;
 import io.fennemex.oversea.chat.ui.adapters.BaseAdapter;
 import io.fennemex.oversea.chat.ui.fragments.GroupMemberLayout;
 import io.fennemex.oversea.chat.ui.widgets.ChatEditText;
@@ -143,6 +144,12 @@ public class ChatWindowTest extends ChatStandInGame {
         waitFor("Carl's request gone", () -> row("Carl") == null);
         assertFalse(server.isFriend(me, carl));
         assertFalse(row("Bob").findViewById(ChatResource.id.dgchat_tv_accpet).isShown());
+        // the friends' header folds its section at once, on the thread that reads the list
+        List<FriendInfoTO> rows = items(ChatResource.id.dgchat_friend_info_list);
+        int shown = rows.size();
+        assertEquals(1, rows.get(0).getType());
+        ChatWindowTest.<RecyclerView>view(ChatResource.id.dgchat_friend_info_list).getChildAt(0).performClick();
+        assertEquals(shown - 1, rows.size());
 
         back();
         waitFor("the friend page to close", () -> !MainChatViewHelper.isOpenFriendInfoLayout());

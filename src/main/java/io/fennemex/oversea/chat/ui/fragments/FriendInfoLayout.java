@@ -147,8 +147,7 @@ public class FriendInfoLayout extends BaseSecondLayout implements BaseAdapter.On
         addPlayer(friendData);
         addGroup(groupData);
         addPlayer(blackFriendData);
-        // setData can run off the main thread (onHeaderClicked hands it to ChatUtil.execute), so
-        // the adapter is notified only on the UI thread.
+        // The adapter is notified only on the UI thread.
         ChatUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -227,7 +226,7 @@ public class FriendInfoLayout extends BaseSecondLayout implements BaseAdapter.On
         } else if (menu == 3) {
             changeExtends(blackFriendData);
         }
-        ChatUtil.execute(new Runnable() {
+        ChatUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 setData();
