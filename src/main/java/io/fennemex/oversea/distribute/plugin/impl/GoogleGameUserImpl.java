@@ -233,13 +233,8 @@ public class GoogleGameUserImpl implements IUser {
                                 UserPluginManager.getInstance().doThirdBindRequest(activity, getPlatform(), player.getPlayerId(), signInAccount.getEmail(), player.getDisplayName());
                             }
                         } else {
+                            // The failure and cancel listeners below report it, once.
                             LogUtil.e(TAG, "getCurrentPlayer failed:" + task.getException());
-                            if (isLogin) {
-                                // A failed task reports the message of its exception.
-                                UserPluginManager.getInstance().onLoginFailure(0, task.getException().getMessage());
-                            } else {
-                                UserPluginManager.getInstance().onBindFailure(getPlatform(), 0, task.getException().getMessage());
-                            }
                         }
                     }
                 })
