@@ -45,8 +45,8 @@ public class FileDownloader {
             task.setDownloadListener(listener);
         } else {
             task = new DownloadTask(downloadFile, listener);
-            task.start();
             mHashMap.put(downloadFile.downloadUrl, task);
+            task.start();
         }
     }
 

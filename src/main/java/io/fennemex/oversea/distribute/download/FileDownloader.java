@@ -32,10 +32,8 @@ public class FileDownloader {
             downloadTask.setDownloadListener(listener);
         } else {
             downloadTask = new DownloadTask(downloadFile, listener);
-            downloadTask.start();
-            // The task is started before it is stored, so a very fast task may call removeMap
-            // before this put.
             mHashMap.put(downloadFile.downloadUrl, downloadTask);
+            downloadTask.start();
         }
     }
 
